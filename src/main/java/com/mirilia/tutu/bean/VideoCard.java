@@ -1,0 +1,4 @@
+package com.mirilia.tutu.bean;
+
+public class VideoCard {
+}

@@ -1,0 +1,23 @@
+package com.mirilia.tutu.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class MyListView extends ListView {
+    public MyListView(Context context)
+    {
+        super(context);
+    }
+    public MyListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Same expansion as MyGridView: every row is measured, so the list shows at full height
+        // within a scrolling parent.
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+
+    }
+}
