@@ -17,6 +17,7 @@ public class AppSettings {
 
     //穿山甲
     public static String touTiaoAppId = "YOUR_CSJ_APP_ID";
+    public static String csjCodeId = "YOUR_CSJ_CODE_ID";
     //百度
     public static String baiduAppId = "YOUR_BAIDU_APP_ID";
     //腾讯
@@ -39,6 +40,9 @@ public class AppSettings {
     public static String adPlacementId = "YOUR_AD_PLACEMENT_ID";
 
     public static Long feedSceneId = 26464000018L;
+
+    //快手内容页场景
+    public static Long contentPosId = 26464000031L;
 
     //快手开屏场景
     public static Long splashSceneId = 26464000025L;

@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment() {
                     // unknown id opens nothing.
                     val drama = dramas?.takeIf { it.isNotEmpty() }?.first()
                     drama?.let {
-                        DemoLogger.instance.logWithTag(logTag, "request success, " + it)
+                        DemoLogger.logWithTag(logTag, "request success, " + it)
                         // The drama is opened at episode 1 whatever index the service returned.
                         drama.index = 1
                         b(drama)
@@ -131,7 +131,7 @@ class HomeFragment : BaseFragment() {
                 }
 
                 override fun onError(p0: DJXError) {
-                    DemoLogger.instance.logWithTag(logTag, "request failed, code = " + p0)
+                    DemoLogger.logWithTag(logTag, "request failed, code = " + p0)
                 }
             })
     }

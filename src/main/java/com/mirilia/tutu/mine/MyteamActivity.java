@@ -75,9 +75,7 @@ public class MyteamActivity extends BaseActivity {
         reloadMembers();
     }
 
-    @Override
-    public void initListener() {
-        super.initListener();
+    public void setListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +105,7 @@ public class MyteamActivity extends BaseActivity {
                     page += 1;
                     loadMembers();
                 } else {
-                    ToastUtils.show(MyteamActivity.this, "没有更多了");
+                    ToastUtils.showToastOrDefault(MyteamActivity.this, "没有更多了");
                 }
             }
         });
@@ -143,6 +141,7 @@ public class MyteamActivity extends BaseActivity {
 
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        setListeners();
     }
 
     /**
@@ -164,10 +163,10 @@ public class MyteamActivity extends BaseActivity {
                                 // adds two more entries to the grid.
                                 moduleList.add(new ModuleBean("下级人数（人）", String.valueOf(dataBean.getDirectNumber()), getColor(com.kwad.sdk.R.color.white), R.drawable.teamman));
                                 moduleList.add(new ModuleBean("次级人数（人）", String.valueOf(dataBean.getSecondNumber()), getColor(com.kwad.sdk.R.color.white), R.drawable.teamman2));
-                                moduleAdapter.setItems(moduleList);
+                                moduleAdapter.setModules(moduleList);
                             }
                         } catch (Exception e) {
-                            ToastUtils.show(MyteamActivity.this, "失败");
+                            ToastUtils.showToastOrDefault(MyteamActivity.this, "失败");
                         }
 
                     }
@@ -202,7 +201,7 @@ public class MyteamActivity extends BaseActivity {
                                 teamAdapter.updateMembers(memberList);
                             }
                         } catch (Exception e) {
-                            ToastUtils.show(MyteamActivity.this, "失败");
+                            ToastUtils.showToastOrDefault(MyteamActivity.this, "失败");
                         }
                         // This runs whether parsing succeeded or not, so the list or the empty
                         // image always reflects what is actually held after each response.

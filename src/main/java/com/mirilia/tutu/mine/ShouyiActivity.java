@@ -79,9 +79,7 @@ public class ShouyiActivity extends BaseActivity {
         reloadRecords();
     }
 
-    @Override
-    public void initListener() {
-        super.initListener();
+    public void setListeners() {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +108,7 @@ public class ShouyiActivity extends BaseActivity {
                     page += 1;
                     loadRecords();
                 } else {
-                    ToastUtils.show(ShouyiActivity.this, "没有更多了");
+                    ToastUtils.showToastOrDefault(ShouyiActivity.this, "没有更多了");
                 }
             }
         });
@@ -137,6 +135,7 @@ public class ShouyiActivity extends BaseActivity {
 
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        setListeners();
     }
 
     /**
@@ -167,10 +166,10 @@ public class ShouyiActivity extends BaseActivity {
                                 walletList.add(new QianbaoBean(dataBean.getTotalOtherReward(), "其他收入"));
                                 gridAdapter.setItems(walletList);
                             } else {
-                                ToastUtils.show(ShouyiActivity.this, bean.getMsg());
+                                ToastUtils.showToastOrDefault(ShouyiActivity.this, bean.getMsg());
                             }
                         } catch (Exception e) {
-                            ToastUtils.show(ShouyiActivity.this, "数据异常，请稍后重试");
+                            ToastUtils.showToastOrDefault(ShouyiActivity.this, "数据异常，请稍后重试");
                         }
                     }
 
@@ -205,10 +204,10 @@ public class ShouyiActivity extends BaseActivity {
                                 recordList.addAll(data);
                                 rewardAdapter.updateRewards(recordList);
                             } else {
-                                ToastUtils.show(ShouyiActivity.this, bean.getMsg());
+                                ToastUtils.showToastOrDefault(ShouyiActivity.this, bean.getMsg());
                             }
                         } catch (Exception e) {
-                            ToastUtils.show(ShouyiActivity.this, "数据异常，请稍后重试");
+                            ToastUtils.showToastOrDefault(ShouyiActivity.this, "数据异常，请稍后重试");
                         }
                         // This runs after any outcome, so the empty image appears whenever no
                         // records are held, including after a failed first page.

@@ -70,9 +70,7 @@ public class TixianActivity extends BaseActivity {
         getAccountInfo();
     }
 
-    @Override
-    public void initListener() {
-        super.initListener();
+    public void setListeners() {
 
         /**
          * 返回
@@ -93,21 +91,21 @@ public class TixianActivity extends BaseActivity {
                 // Name, ID number and account all come from getAccountInfo; until that reply
                 // arrives, or if it fails, every tap stops here with the same prompt.
                 if (StringUtils.isEmpty(trueName)) {
-                    ToastUtils.show(TixianActivity.this, "请完善账号信息");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "请完善账号信息");
                     return;
                 }
                 if (StringUtils.isEmpty(idCard)) {
-                    ToastUtils.show(TixianActivity.this, "请完善账号信息");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "请完善账号信息");
                     return;
                 }
                 if (StringUtils.isEmpty(account)) {
-                    ToastUtils.show(TixianActivity.this, "请完善账号信息");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "请完善账号信息");
                     return;
                 }
                 // If no level has been chosen yet, selectedAmount is 0 and passes this check, but
                 // selectedPrice is still empty and is sent as is.
                 if (selectedAmount > balance) {
-                    ToastUtils.show(TixianActivity.this, "账户余额不足，请重新选择");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "账户余额不足，请重新选择");
                     return;
                 }
                 // The throttle is checked only after the validation steps, so rejected taps do not
@@ -152,6 +150,7 @@ public class TixianActivity extends BaseActivity {
         // Runs from initView, so the button state may arrive before or after the data requests
         // started in initData; whichever finishes last sets its own fields.
         getPlatformConfig();
+        setListeners();
     }
 
     /**
@@ -173,7 +172,7 @@ public class TixianActivity extends BaseActivity {
                         idCard = db.getIdcard();
                         account = db.getAccount();
                     } else {
-                        ToastUtils.show(TixianActivity.this, bean.getMsg());
+                        ToastUtils.showToastOrDefault(TixianActivity.this, bean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -254,10 +253,10 @@ public class TixianActivity extends BaseActivity {
                         selectedPrice = amountList.get(0).getPrice();
                         selectedAmount = Double.valueOf(selectedPrice);
                     } else {
-                        ToastUtils.show(TixianActivity.this, bean.getMsg());
+                        ToastUtils.showToastOrDefault(TixianActivity.this, bean.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(TixianActivity.this, "数据异常，请稍后重试");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "数据异常，请稍后重试");
                 }
             }
 
@@ -299,10 +298,10 @@ public class TixianActivity extends BaseActivity {
                         // something else has already updated the stored value.
                         updateBalance();
                     } else {
-                        ToastUtils.show(TixianActivity.this, bean.getMsg());
+                        ToastUtils.showToastOrDefault(TixianActivity.this, bean.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(TixianActivity.this, "数据异常，请稍后重试");
+                    ToastUtils.showToastOrDefault(TixianActivity.this, "数据异常，请稍后重试");
                 }
             }
 

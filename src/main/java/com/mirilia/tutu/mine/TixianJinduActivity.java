@@ -66,8 +66,7 @@ public class TixianJinduActivity extends BaseActivity {
         getRecordList();
     }
 
-    @Override
-    public void initListener() {
+    public void setListeners() {
         /**
          * 返回
          */
@@ -107,7 +106,7 @@ public class TixianJinduActivity extends BaseActivity {
                     page += 1;
                     getRecordList();
                 } else {
-                    ToastUtils.show(TixianJinduActivity.this, "没有更多了");
+                    ToastUtils.showToastOrDefault(TixianJinduActivity.this, "没有更多了");
                 }
             }
         });
@@ -129,6 +128,7 @@ public class TixianJinduActivity extends BaseActivity {
 
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        setListeners();
     }
 
     /**
@@ -151,10 +151,10 @@ public class TixianJinduActivity extends BaseActivity {
                         recordList.addAll(dataList);
                         recordAdapter.setRecords(recordList);
                     } else {
-                        ToastUtils.show(TixianJinduActivity.this, bean.getMsg());
+                        ToastUtils.showToastOrDefault(TixianJinduActivity.this, bean.getMsg());
                     }
                 } catch (Exception e) {
-                    ToastUtils.show(TixianJinduActivity.this, "数据异常，请稍后重试");
+                    ToastUtils.showToastOrDefault(TixianJinduActivity.this, "数据异常，请稍后重试");
                 }
 
                 // Runs after every reply that reaches onSuccess, including error codes, so a

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class GlideEngine implements com.luck.picture.lib.engine.f {
+public class GlideEngine implements com.luck.picture.lib.engine.ImageEngine {
 
     public static GlideEngine instance;
 
@@ -24,67 +24,67 @@ public class GlideEngine implements com.luck.picture.lib.engine.f {
      * 加载网络图片
      */
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        if (!com.luck.picture.lib.utils.c.a(context)) {
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c.s(context).m(url).t0(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void a(Context context) {
-        com.bumptech.glide.c.s(context).n();
+    public void pauseRequests(Context context) {
+        com.bumptech.glide.Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
-        com.bumptech.glide.c.s(context).o();
+    public void resumeRequests(Context context) {
+        com.bumptech.glide.Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(Context context, String url, ImageView imageView) {
-        if (!com.luck.picture.lib.utils.c.a(context)) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.f<Bitmap> requestBuilder = com.bumptech.glide.c.s(context)
-                .f();
-        requestBuilder.x0(url);
-        requestBuilder.T(180, 180)
-                .a0(0.5f)
-                .g0(new com.bumptech.glide.load.resource.bitmap.g(),
-                        new com.bumptech.glide.load.resource.bitmap.t(8))
-                .t0(imageView);
+        com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.RoundedCorners(8))
+                .into(imageView);
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        if (!com.luck.picture.lib.utils.c.a(context)) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.f<Drawable> requestBuilder = com.bumptech.glide.c.s(context)
-                .m(url)
-                .T(200, 200);
-        requestBuilder.f().t0(imageView);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(200, 200);
+        requestBuilder.centerCrop().into(imageView);
     }
 
     @Override
-    public void f(Context context, ImageView imageView, String url, int width, int height) {
-        if (!com.luck.picture.lib.utils.c.a(context)) {
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.c.s(context).m(url).T(width, height).t0(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).override(width, height).into(imageView);
     }
 
 
     public static void loadCenterCropImage(Context context, ImageView imageView, String url) {
-        com.bumptech.glide.request.f requestOptions = com.bumptech.glide.request.f.i0(new com.bumptech.glide.load.resource.bitmap.i());
-        com.bumptech.glide.c.s(context).m(url).a(requestOptions).t0(imageView);
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop());
+        com.bumptech.glide.Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 
 
     public static void loadRoundImage(Context context, ImageView imageView, String url, int radius) {
-        com.bumptech.glide.request.f requestOptions = new com.bumptech.glide.request.f();
-        requestOptions = com.bumptech.glide.request.f.i0(new com.bumptech.glide.load.resource.bitmap.t(DensityUtils.dpToPx(context, radius)));
-        com.bumptech.glide.c.s(context).m(url).a(requestOptions).t0(imageView);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(context, radius)));
+        com.bumptech.glide.Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 }

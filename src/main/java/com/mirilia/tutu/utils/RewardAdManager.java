@@ -68,7 +68,7 @@ public class RewardAdManager {
      */
     public void reportReward(String adModel,String fromPage,String rewardFrom,String ecpm) {
         CRequestData requestData = new CRequestData();
-        Map<String,Object> parameterMap = new LinkedHashMap<>();
+        LinkedHashMap<String,Object> parameterMap = new LinkedHashMap<>();
         parameterMap.put("wId", "");
         parameterMap.put("cId", App.getInstance().getPreferences().getUserId());
         parameterMap.put("uId", App.getInstance().getPreferences().getUserId());

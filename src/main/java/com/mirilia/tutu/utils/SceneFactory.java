@@ -1,0 +1,31 @@
+package com.mirilia.tutu.utils;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+
+/**
+ * Kuaishou scene builders by position id, and the SDK's load manager.
+ */
+public class SceneFactory {
+
+    public static KsScene.Builder newSceneBuilder(Long posId) {
+        return new KsScene.Builder(posId);
+    }
+
+    public static KsScene.Builder buildScene(Long posId) {
+        return newSceneBuilder(posId);
+    }
+
+    public static KsScene.Builder createSceneBuilder(Long posId) {
+        return newSceneBuilder(posId);
+    }
+
+    public static KsScene.Builder createScene(Long posId) {
+        return newSceneBuilder(posId);
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return KsAdSDK.getLoadManager();
+    }
+}

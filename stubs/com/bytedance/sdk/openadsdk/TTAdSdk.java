@@ -1,0 +1,90 @@
+// Stand-in for the Pangle/CSJ ad SDK (not served here): start reports success; reward video loads answer with an ad that always rewards.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+public class TTAdSdk {
+    private static volatile boolean ready;
+    private static final AdManager MANAGER = new AdManager();
+
+    public static void init(Context context, TTAdConfig config) {
+    }
+
+    public static void start(Callback callback) {
+        post(() -> {
+            ready = true;
+            callback.success();
+        });
+    }
+
+    public static boolean isSdkReady() {
+        return ready;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    private static final class AdManager implements TTAdManager, TTAdNative {
+        @Override
+        public void requestPermissionIfNecessary(Context context) {
+        }
+
+        @Override
+        public TTAdNative createAdNative(Context context) {
+            return this;
+        }
+
+        @Override
+        public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+            post(() -> {
+                RewardAd ad = new RewardAd();
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached();
+                listener.onRewardVideoCached(ad);
+            });
+        }
+    }
+
+    private static final class RewardAd implements TTRewardVideoAd, MediationBaseManager {
+        private RewardAdInteractionListener listener;
+
+        @Override public MediationBaseManager getMediationManager() { return this; }
+        @Override public MediationAdEcpmInfo getShowEcpm() { return new MediationAdEcpmInfo("1500"); }
+        @Override public void destroy() { listener = null; }
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            post(() -> {
+                if (listener == null) return;
+                listener.onAdShow();
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, 1, "reward", 0, "");
+                listener.onRewardArrived(true, 0, new Bundle());
+                listener.onAdClose();
+            });
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Kuaishou ad SDK (not served here): the init settings the app builds.
+package com.kwad.sdk.api;
+
+public class SdkConfig {
+    String appId;
+    String appName;
+    KsInitCallback initCallback;
+    KsInitCallback startCallback;
+
+    public static class Builder {
+        private final SdkConfig config = new SdkConfig();
+
+        public Builder appId(String appId) { config.appId = appId; return this; }
+        public Builder appName(String appName) { config.appName = appName; return this; }
+        public Builder showNotification(boolean show) { return this; }
+        public Builder customController(KsCustomController controller) { return this; }
+        public Builder debug(boolean debug) { return this; }
+        public Builder setInitCallback(KsInitCallback callback) { config.initCallback = callback; return this; }
+        public Builder setStartCallback(KsInitCallback callback) { config.startCallback = callback; return this; }
+        public SdkConfig build() { return config; }
+    }
+}
