@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.mirilia.tutu.R;
 import com.mirilia.tutu.bean.XiaochengxuBean;
@@ -37,7 +37,7 @@ public class XiaochengxuAdapter extends RecyclerView.Adapter<XiaochengxuAdapter.
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
      // Applies the imported bitmap transformation to the logo before it is shown.
-     Glide.with(context).load(items.get(position).getLogo()).apply(RequestOptions.bitmapTransform(new i())).into(holder.logoView);
+     Glide.with(context).load(items.get(position).getLogo()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.logoView);
         holder.nameView.setText(items.get(position).getName());
         // Counts are appended with string concatenation, so a null value shows as the text "null".
         holder.taskCountView.setText("任务数："+items.get(position).getAdValue());

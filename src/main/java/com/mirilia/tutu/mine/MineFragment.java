@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.djx.djxsdk_lite.R;
 import com.mirilia.tutu.App;
@@ -207,7 +207,7 @@ public class MineFragment extends BaseFragment {
             // leaves the view to Glide's default handling.
             Glide.with(this)
                     .load(App.getInstance().getPreferences().getAvatarUrl())
-                    .apply(RequestOptions.bitmapTransform(new i()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(avatarView);
         }
     }

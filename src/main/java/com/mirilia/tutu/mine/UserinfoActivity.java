@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bytedance.sdk.djx.djxsdk_lite.R;
 import com.luck.picture.lib.basic.PictureSelectionSystemModel;
 import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.e;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.mirilia.tutu.base.BaseActivity;
@@ -145,12 +145,12 @@ public class UserinfoActivity extends BaseActivity {
         avatar_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PictureSelectionSystemModel selector = PictureSelector.create(UserinfoActivity.this).openSystemGallery(e.c());
-                selector.a(1);
+                PictureSelectionSystemModel selector = PictureSelector.create(UserinfoActivity.this).openSystemGallery(SelectMimeType.ofImage());
+                selector.setSelectionMode(1);
                 selector .forSystemResultActivity(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        imagePath =result.get(0).O();
+                        imagePath =result.get(0).getRealPath();
                         Logger.log("图片地址=====", imagePath);
                         avtor_iv.setImageURI(Uri.fromFile(new File(imagePath)));
                     }

@@ -10,9 +10,9 @@ import com.bytedance.sdk.djx.djxsdk_lite.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.f;
-import com.scwang.smart.refresh.layout.listener.e;
-import com.scwang.smart.refresh.layout.listener.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -60,10 +60,10 @@ public class XiaochengxuActivity extends BaseActivity {
         titleView.setText("小程序任务");
         // Pull-to-refresh closes the header after 2000 ms whatever happens to the request, then
         // restarts from page 1.
-        refreshLayout.x(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f refreshLayout) {
-                refreshLayout.c(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 reload();
 
             }
@@ -71,10 +71,10 @@ public class XiaochengxuActivity extends BaseActivity {
         // Load-more closes the footer after 1000 ms. The page counter only advances when the last
         // reply reported more pages. hasPage starts false, so this path toasts until a reply sets
         // it.
-        refreshLayout.w(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(f refreshLayout) {
-                refreshLayout.a(1000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
                 if (hasPage){
                     pageNumber++;
                     loadPlatformList();
@@ -116,7 +116,7 @@ public class XiaochengxuActivity extends BaseActivity {
         super.initListener();
         // Created here rather than in initData because the item click handler set up later calls
         // wxApi.
-        wxApi = WXAPIFactory.createWXAPI(this, AppSettings.WX_APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(this, AppSettings.wxAppId, false);
         // Views are looked up here, and initView and initData use them, so this method has to run
         // before both.
         backButton=findViewById(R.id.iv_back);
@@ -128,8 +128,8 @@ public class XiaochengxuActivity extends BaseActivity {
         recyclerView.setLayoutManager(galleryLayoutManager);
         adapter=new XiaochengxuAdapter(this,dataList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.A(new ClassicsHeader(this));
-        refreshLayout.y(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
     }
     /**

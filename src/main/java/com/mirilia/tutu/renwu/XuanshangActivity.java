@@ -11,9 +11,9 @@ import com.bytedance.sdk.djx.djxsdk_lite.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.f;
-import com.scwang.smart.refresh.layout.listener.e;
-import com.scwang.smart.refresh.layout.listener.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.mirilia.tutu.adapter.XuanshangAdapter;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.bean.XuanshangBean;
@@ -52,20 +52,20 @@ public class XuanshangActivity extends BaseActivity {
     public void initView() {
         super.initView();
         titleView.setText("悬赏任务");
-        refreshLayout.x(new g() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f refreshLayout) {
-                refreshLayout.c(2000);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(2000);
                 reload();
 
             }
         });
         // The footer closes after 1000 ms. A further page is requested only if the last reply set
         // hasPage; otherwise a "no more" toast is shown.
-        refreshLayout.w(new e() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(f refreshLayout) {
-                refreshLayout.a(1000);
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                refreshLayout.finishLoadMore(1000);
                 if (hasPage){
                     pageNumber++;
                     loadPlatformList();
@@ -117,8 +117,8 @@ public class XuanshangActivity extends BaseActivity {
         recyclerView.setLayoutManager(galleryLayoutManager);
         adapter=new XuanshangAdapter(this,dataList);
         recyclerView.setAdapter(adapter);
-        refreshLayout.A(new ClassicsHeader(this));
-        refreshLayout.y(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
     }
     /**

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.djx.djxsdk_lite.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.interfaces.b0
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.wanglu.photoviewerlibrary.PhotoViewer
 import com.mirilia.tutu.adapter.PicAdapter
 import com.mirilia.tutu.base.BaseActivity
@@ -227,20 +227,20 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showToastOrDefault(this,"上传图片数量最大为9张，请删除多余图片")
                     return
                 }
-                val selectionModel = PictureSelector.a(this)
-                    .b(com.luck.picture.lib.config.e.c())
+                val selectionModel = PictureSelector.create(this)
+                    .openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage())
                 // Lets the picker choose only the remaining slots, e.g. 4 already uploaded allows
                 // 5 more.
-                selectionModel.b(9-picList.size)
-                selectionModel.d(2)
-                selectionModel.a(GlideEngine.getInstance())
-                selectionModel.forResult(object : b0<LocalMedia>{
+                selectionModel.setMaxSelectNum(9-picList.size)
+                selectionModel.setSelectionMode(2)
+                selectionModel.setImageEngine(GlideEngine.getInstance())
+                selectionModel.forResult(object : OnResultCallbackListener<LocalMedia>{
                     override fun onCancel() {
 
                     }
 
                     // The dialog is shown once per batch and closed from the upload callbacks.
-                    override fun a(result: ArrayList<LocalMedia>) {
+                    override fun onResult(result: ArrayList<LocalMedia>) {
                         loadingDialog.show()
                         for (i in result.indices) {
                             val realPath = result[i].realPath

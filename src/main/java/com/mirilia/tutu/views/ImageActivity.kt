@@ -2,6 +2,7 @@ package com.mirilia.tutu.views
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.jaeger.library.StatusBarUtil
 import com.kwad.sdk.R
 import com.wanglu.photoviewerlibrary.PhotoViewer
 import com.mirilia.tutu.base.BaseActivity
@@ -12,7 +13,7 @@ class ImageActivity : BaseActivity() {
     private var ivBack: ImageView? = null
 
     override fun getLayoutId(): Int {
-        com.jaeger.library.a.d(this, getColor(R.color.black), 0)
+        StatusBarUtil.d(this, getColor(R.color.black), 0)
         // Setting the flags to 0 clears any system UI visibility flags set earlier on the decor
         // view.
         window.decorView.systemUiVisibility = 0
