@@ -1,10 +1,7 @@
 #!/usr/bin/env python3
-"""Readies AAR classes for the JVM, in place, for every .class under each DIR:
-- android.support references get their androidx names, as Gradle's jetifier does for AARs built
-  against the support library (SmartRefreshLayout 2.1.0);
-- Java 7 class files without stack maps (the WeChat SDK, made for dx) are marked Java 6, so the
-  JVM's type-inferring verifier accepts them.
-Usage: tools/jetify.py DIR..."""
+"""Rewrites android.support references in class files to their androidx names, as Gradle's jetifier
+does for AARs built against the support library (SmartRefreshLayout 2.1.0).
+Usage: tools/jetify.py DIR...   (rewrites every .class under each DIR in place)"""
 import os, struct, sys
 
 MAP = [  # most specific first
@@ -47,9 +44,6 @@ for top in sys.argv[1:]:
             if name.endswith('.class'):
                 with open(path, 'rb') as f:
                     data = f.read()
-                fixed = jetify(data) if b'android/support/' in data else data
-                if data[7] == 51 and b'StackMapTable' not in data:
-                    fixed = fixed[:7] + bytes([50]) + fixed[8:]
-                if fixed != data:
+                if b'android/support/' in data:
                     with open(path, 'wb') as f:
-                        f.write(fixed)
+                        f.write(jetify(data))

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,14 +28,73 @@ import java.util.function.BooleanSupplier;
  * would (the launcher's, then each one the app starts), and lets the main looper run.
  */
 public final class AppDriver {
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 10_000_000));
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDriver() {
+        backend("start");
+    }
+
+    /** Calls a static method of the backend stand-in, loaded once for the whole JVM. */
+    public static Object backend(String method, Object... args) {
         try {
-            Class.forName("backend.BackendServer", true, ClassLoader.getSystemClassLoader()).getMethod("start").invoke(null);
+            Class<?> server = Class.forName("backend.BackendServer", true, ClassLoader.getSystemClassLoader());
+            for (java.lang.reflect.Method m : server.getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(null, args);
+            }
+            throw new NoSuchMethodException(method);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The backend's live configuration (platform, version, …), for tests that change it. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> config(String section) {
+        return (Map<String, Object>) ((Map<String, Object>) backend("config")).get(section);
+    }
+
+    /** A phone number no earlier test has used. */
+    public static String newPhone() {
+        return "13" + String.format("%09d", phones.incrementAndGet());
+    }
+
+    /** Registers a new account through the register screen and logs in with it; returns its phone. */
+    public String signIn() {
+        String phone = newPhone();
+        launch();
+        until(com.mirilia.tutu.login.LoginActivity.class);
+        click(2131364919);
+        until(com.mirilia.tutu.login.RegisterActivity.class);
+        type(R.id.et_phone, phone);
+        click(R.id.tv_code);
+        until(() -> backend("lastCode", phone) != null);
+        type(R.id.et_empty, (String) backend("lastCode", phone));
+        type(R.id.et_password, "secret1");
+        click(R.id.iv_service_eye);
+        click(R.id.tv_register);
+        until(com.mirilia.tutu.login.LoginActivity.class);
+        type(R.id.et_phone, phone);
+        type(R.id.et_password, "secret1");
+        click(R.id.iv_service_eye);
+        click(R.id.tv_login);
+        until(MainActivity.class);
+        return phone;
+    }
+
+    public <V extends View> V view(int id) {
+        V view = current().findViewById(id);
+        if (view == null) throw new AssertionError("no view " + id + " on " + screen());
+        return view;
+    }
+
+    public void type(int id, String text) {
+        this.<EditText>view(id).setText(text);
+    }
+
+    public void click(int id) {
+        view(id).performClick();
+        step();
     }
 
     /** Launches the manifest's launcher activity. */
