@@ -33,9 +33,7 @@ public class OAuthSigner {
 		Arrays.sort(items);
 
 		StringBuffer sb = new StringBuffer();
-		// Only the first four of the five sorted items are joined, so the largest one never enters
-		// the signed data.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < items.length; i++) {
 			sb.append(items[i]);
 		}
 		StringBuffer newKey = new StringBuffer();

@@ -67,6 +67,11 @@ public class EventBus {
         }
     }
 
+    public void post(BusEvent event) {
+        event.postTime = System.currentTimeMillis();
+        handler.sendMessage(handler.obtainMessage(6688, event));
+    }
+
     public void unregister(BusSubscriber subscriber) {
         try {
             subscribers.remove(subscriber);

@@ -43,8 +43,6 @@ public class LoopLayoutManager extends LinearLayoutManager {
         //向右新增
         if (toLeft) {
             View lastView = getChildAt(getChildCount() - 1);
-            // lastPos stays fixed inside the loop, so every added view gets the same adapter
-            // position.
             int lastPos = getPosition(lastView);
             //判断一下最后一位View有没有超出可视有边界
             while (lastView.getRight() < getWidth() - getPaddingRight()) {
@@ -59,6 +57,7 @@ public class LoopLayoutManager extends LinearLayoutManager {
                 }
                 //获取视图并添加
                 View child = recycler.getViewForPosition(pos);
+                lastPos = pos;
                 addView(child);
                 //测量子视图
                 measureChildWithMargins(child, 0, 0);
@@ -88,6 +87,7 @@ public class LoopLayoutManager extends LinearLayoutManager {
                     pos += getItemCount();
                 }
                 View child = recycler.getViewForPosition(pos);
+                firstPos = pos;
                 // Index 0 keeps child order matching screen order, which the recycle pass relies
                 // on.
                 addView(child, 0);
@@ -118,7 +118,6 @@ public class LoopLayoutManager extends LinearLayoutManager {
         // 向下新增
         if (toTop) {
             View lastView = getChildAt(getChildCount() - 1);
-            // As in the horizontal case, lastPos is not advanced per added view.
             int lastPos = getPosition(lastView);
             // 判断最后一位 View 是否超出可视边界
             while (lastView.getBottom() < getHeight() - getPaddingBottom()) {
@@ -131,6 +130,7 @@ public class LoopLayoutManager extends LinearLayoutManager {
                 }
                 // 获取视图并添加
                 View child = recycler.getViewForPosition(pos);
+                lastPos = pos;
                 addView(child);
                 // 测量子视图
                 measureChildWithMargins(child, 0, 0);
@@ -159,6 +159,7 @@ public class LoopLayoutManager extends LinearLayoutManager {
                 }
                 // 获取视图并添加
                 View child = recycler.getViewForPosition(pos);
+                firstPos = pos;
                 addView(child, 0);
                 // 测量子视图
                 measureChildWithMargins(child, 0, 0);
@@ -209,9 +210,9 @@ public class LoopLayoutManager extends LinearLayoutManager {
             // Children are in screen order, so scanning stops at the first one still visible.
             for (int i = 0; getChildAt(i) != null; i++) {
                 View child = getChildAt(i);
-                // Removing shifts later children down one index while i still advances.
                 if (child.getBottom() < getPaddingTop()) {
                     removeAndRecycleView(child, recycler);
+                    i--;
                 } else {
                     break;
                 }
