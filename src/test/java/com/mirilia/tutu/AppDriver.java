@@ -33,6 +33,15 @@ public final class AppDriver {
 
     public AppDriver() {
         backend("start");
+        // PictureSelector keeps its last tap time in a static, on SystemClock, which Robolectric
+        // restarts for each test while the static lives on: start as a new process has it.
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Calls a static method of the backend stand-in, loaded once for the whole JVM. */

@@ -12,7 +12,7 @@ public class Logger {
     }
 
     public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        d(tag, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -20,11 +20,11 @@ public class Logger {
     }
 
     public static void log(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void warning(String tag, String msg) {
@@ -36,7 +36,7 @@ public class Logger {
     }
 
     public static void logError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        error(tag, msg);
     }
 
     public static void fatal(String tag, String msg) {
