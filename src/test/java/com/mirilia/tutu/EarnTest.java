@@ -112,6 +112,8 @@ public class EarnTest {
         settle();
         assertNotNull(text("短剧攻略第1篇"));
         assertNull(text("新手指南第"));
+        RecyclerView tabs = app.view(R.id.topRecycler);
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.line).getVisibility());
     }
 
     @Test

@@ -61,9 +61,11 @@ public class RenwuTopListActivity extends BaseActivity {
         topBeans.add(new TopBean("新手指南", 11));
         topBeans.add(new TopBean("短剧攻略", 12));
         topAdapter.updateTabs(topBeans);
-        // The selected tab is derived from topId, which is the category id string passed in, such
+        // The selected tab is the one whose id is topId, the category id string passed in, such
         // as "11".
-        topAdapter.setSelectedPosition(ConvertUtils.toInt(topId));
+        for (int i = 0; i < topBeans.size(); i++) {
+            if (topBeans.get(i).id == ConvertUtils.toInt(topId)) topAdapter.setSelectedPosition(i);
+        }
         resetAndRequest();
     }
 
