@@ -9,8 +9,12 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.mirilia.tutu.net.HttpClient;
+import com.mirilia.tutu.net.UploadClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The host's part under Robolectric: starts the backend stand-in, launches activities as Android
@@ -36,9 +42,7 @@ public final class AppDriver {
         // PictureSelector keeps its last tap time in a static, on SystemClock, which Robolectric
         // restarts for each test while the static lives on: start as a new process has it.
         try {
-            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
+            field(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime").setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -47,14 +51,41 @@ public final class AppDriver {
     /** Calls a static method of the backend stand-in, loaded once for the whole JVM. */
     public static Object backend(String method, Object... args) {
         try {
-            Class<?> server = Class.forName("backend.BackendServer", true, ClassLoader.getSystemClassLoader());
-            for (java.lang.reflect.Method m : server.getMethods()) {
+            for (java.lang.reflect.Method m : server().getMethods()) {
                 if (m.getName().equals(method) && m.getParameterCount() == args.length) return m.invoke(null, args);
             }
             throw new NoSuchMethodException(method);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Class<?> server() throws ClassNotFoundException {
+        return Class.forName("backend.BackendServer", true, ClassLoader.getSystemClassLoader());
+    }
+
+    /** A map the backend stand-in holds in the given private field, as the server then has it. */
+    public static Map<?, ?> held(String name) {
+        try {
+            return (Map<?, ?>) read(server(), null, name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The value of a private field of type (owner null for a static one). */
+    public static Object read(Class<?> type, Object owner, String name) {
+        try {
+            return field(type, name).get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** The backend's live configuration (platform, version, …), for tests that change it. */
@@ -106,6 +137,64 @@ public final class AppDriver {
         step();
     }
 
+    /** Taps the item at the given position of a list or grid. */
+    public void item(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        run(100);
+    }
+
+    /** Taps a tab of MainActivity's bottom bar (0 首页, 1 赚钱, 2 我的). */
+    public void tab(int position) {
+        item(view(R.id.gv_tab), position);
+    }
+
+    /** The first shown text view whose text contains the given text, or null. */
+    public TextView text(String part) {
+        return text(current().getWindow().getDecorView(), part);
+    }
+
+    /** The first shown text view under the given view whose text contains the given text, or null. */
+    public static TextView text(View view, String part) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text as a finger would: its nearest view that handles a click, or its item of a list or grid. */
+    public void tap(String part) {
+        View v = text(part);
+        if (v == null) throw new AssertionError("no " + part + " on " + screen());
+        for (; ; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                break;
+            }
+        }
+        run(50);
+    }
+
+    /** Runs the app until no request of either HTTP client is in flight and their replies are handled. */
+    public void settle() {
+        int[] quiet = {0};
+        until(() -> (quiet[0] = busy(HttpClient.httpClient) || busy(UploadClient.httpClient) ? 0 : quiet[0] + 1) >= 3);
+    }
+
+    private static boolean busy(OkHttpClient client) {
+        return client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
+    }
+
     /** Launches the manifest's launcher activity. */
     public Activity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -138,7 +227,7 @@ public final class AppDriver {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             step();
-            if (condition.getAsBoolean()) return current();
+            if (condition.getAsBoolean()) return stack.isEmpty() ? null : current();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + screen());
             try {
                 Thread.sleep(10);

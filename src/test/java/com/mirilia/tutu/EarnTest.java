@@ -10,18 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -33,8 +28,6 @@ import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.mirilia.tutu.adapter.PicAdapter;
 import com.mirilia.tutu.mine.AboutActivity;
 import com.mirilia.tutu.mine.HeZuoActivity;
-import com.mirilia.tutu.net.HttpClient;
-import com.mirilia.tutu.net.UploadClient;
 import com.mirilia.tutu.renwu.QiandaoActivity;
 import com.mirilia.tutu.renwu.RenwuTopListActivity;
 import com.mirilia.tutu.renwu.XiaochengxuActivity;
@@ -54,15 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
 
 /** Jobs 8–12: the Earn tab, guides, sign-in, mini-program and bounty tasks, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,15 +67,15 @@ public class EarnTest {
             earner = app.signIn();
             openSignIn();
             tap(row(NETWORKS[0]), R.id.btn_action);
-            settle();
+            app.settle();
         } finally {
             seed().put("dayShift", 0);
         }
         AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
         app.launch(); // the stored login leads on to MainActivity
         app.until(MainActivity.class);
-        tab(1);
-        settle();
+        app.tab(1);
+        app.settle();
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(earlier, notice);
         assertTrue(notice.isShowing());
@@ -95,23 +84,23 @@ public class EarnTest {
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         String masked = earner.substring(0, 3) + "****" + earner.substring(7);
-        app.until(() -> text(masked) != null); // the looping ticker brings every row by
-        assertTrue(text(masked).getText().toString().endsWith("收益0.50元"));
+        app.until(() -> app.text(masked) != null); // the looping ticker brings every row by
+        assertTrue(app.text(masked).getText().toString().endsWith("收益0.50元"));
         RecyclerView ticker = app.view(R.id.loopRecyclerView);
         int top = ticker.getChildAt(0).getTop();
         app.run(100); // 2 px a tick: rows of 32 px move by less than a row
         assertNotEquals(top, ticker.getChildAt(0).getTop());
 
-        item(app.view(R.id.gridView), 0);
+        app.item(app.view(R.id.gridView), 0);
         app.until(RenwuTopListActivity.class);
-        settle();
-        assertNotNull(text("新手指南第1课"));
+        app.settle();
+        assertNotNull(app.text("新手指南第1课"));
         app.click(R.id.iv_back);
-        item(app.view(R.id.gridView), 1);
+        app.item(app.view(R.id.gridView), 1);
         app.until(RenwuTopListActivity.class);
-        settle();
-        assertNotNull(text("短剧攻略第1篇"));
-        assertNull(text("新手指南第"));
+        app.settle();
+        assertNotNull(app.text("短剧攻略第1篇"));
+        assertNull(app.text("新手指南第"));
         RecyclerView tabs = app.view(R.id.topRecycler);
         assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.line).getVisibility());
     }
@@ -119,29 +108,29 @@ public class EarnTest {
     @Test
     public void guidesPageRefreshSwitchCategoryAndOpenArticles() {
         app.signIn();
-        tab(1);
-        item(app.view(R.id.gridView), 0);
+        app.tab(1);
+        app.item(app.view(R.id.gridView), 0);
         app.until(RenwuTopListActivity.class);
-        settle();
+        app.settle();
         RecyclerView list = app.view(R.id.gonglueRecycler);
         pages(12);
 
         RecyclerView tabs = app.view(R.id.topRecycler);
         tabs.getChildAt(1).performClick();
-        settle();
+        app.settle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.line).getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(0).findViewById(R.id.line).getVisibility());
-        tap("短剧攻略第1篇");
+        app.tap("短剧攻略第1篇");
         app.until(AboutActivity.class);
-        settle();
+        app.settle();
         assertEquals("短剧攻略第1篇", app.<TextView>view(R.id.tv_title).getText().toString());
         assertEquals("短剧攻略第1篇：解锁剧集也能拿奖励。", app.<TextView>view(R.id.tv_content).getText().toString().trim());
         assertEquals(View.VISIBLE, app.view(R.id.video_player).getVisibility());
         app.click(R.id.iv_back);
-        tap("短剧攻略第2篇");
+        app.tap("短剧攻略第2篇");
         app.until(AboutActivity.class);
-        settle();
+        app.settle();
         assertEquals("短剧攻略第2篇", app.<TextView>view(R.id.tv_title).getText().toString());
         assertEquals(View.GONE, app.view(R.id.video_player).getVisibility());
     }
@@ -154,10 +143,10 @@ public class EarnTest {
         for (String network : NETWORKS) {
             assertEquals("0/" + target, progress(network));
             tap(row(network), R.id.btn_action);
-            settle();
+            app.settle();
         }
         awayAndBack();
-        settle();
+        app.settle();
         for (String network : NETWORKS) assertEquals(network, "1/" + target, progress(network));
     }
 
@@ -170,9 +159,9 @@ public class EarnTest {
             app.signIn();
             openSignIn();
             tap(row("快手签到"), R.id.btn_action);
-            settle();
+            app.settle();
             awayAndBack();
-            settle();
+            app.settle();
             TextView done = row("快手签到").findViewById(R.id.btn_action);
             assertEquals("1/1", progress("快手签到"));
             assertEquals("已完成", done.getText().toString());
@@ -180,7 +169,7 @@ public class EarnTest {
             assertTrue(row("百度签到").findViewById(R.id.btn_action).isEnabled());
             seed().put("dayShift", 1);
             awayAndBack();
-            settle();
+            app.settle();
             assertEquals("0/1", progress("快手签到"));
             assertTrue(row("快手签到").findViewById(R.id.btn_action).isEnabled());
         } finally {
@@ -200,27 +189,27 @@ public class EarnTest {
             circle.put("cId", cId);
         }
         Robolectric.setupContentProvider(WeChat.class, "com.tencent.mm.sdk.comm.provider");
-        tab(1);
+        app.tab(1);
         app.click(R.id.miniProgramButton);
         app.until(XiaochengxuActivity.class);
-        settle();
+        app.settle();
         pages(12);
-        tap("小程序任务3");
+        app.tap("小程序任务3");
         assertArrayEquals(new String[] {AppSettings.wxAppId, "gh_000003", "/pages/circle/index?cId=7", "0", ""}, WeChat.request);
     }
 
     @Test
     public void bountyTaskShowsItsDetailTakesPicturesAndIsSubmitted() throws IOException {
         app.signIn();
-        tab(1);
+        app.tab(1);
         app.click(R.id.bountyButton);
         app.until(XuanshangActivity.class);
-        settle();
+        app.settle();
         pages(12);
         long remain = remainNum(2);
-        tap("悬赏任务2");
+        app.tap("悬赏任务2");
         app.until(XuanshangDeatilActivity.class);
-        settle();
+        app.settle();
         assertEquals("1.00元", app.<TextView>view(R.id.tv_price).getText().toString());
         assertTrue(app.<TextView>view(R.id.tv_content).getText().toString().contains("按示例截图完成任务2"));
         app.click(R.id.iv_sample);
@@ -239,24 +228,24 @@ public class EarnTest {
         assertEquals(2, photos.getAdapter().getItemCount());
         app.click(R.id.tv_submit);
         app.until(XuanshangActivity.class);
-        settle();
+        app.settle();
         assertEquals(remain - 1, remainNum(2));
-        assertNotNull(text("剩余" + (remain - 1) + "个"));
-        Map<?, ?> held = (Map<?, ?>) held("submissions").get("2|" + App.getInstance().getPreferences().getUid());
+        assertNotNull(app.text("剩余" + (remain - 1) + "个"));
+        Map<?, ?> held = (Map<?, ?>) AppDriver.held("submissions").get("2|" + App.getInstance().getPreferences().getUid());
         assertEquals(kept, held.get("images"));
     }
 
     @Test
     public void bountySubmissionNeedsAPictureAndTakesNineAtMost() throws IOException {
         app.signIn();
-        tab(1);
+        app.tab(1);
         app.click(R.id.bountyButton);
         app.until(XuanshangActivity.class);
-        settle();
+        app.settle();
         long remain = remainNum(3);
-        tap("悬赏任务3");
+        app.tap("悬赏任务3");
         app.until(XuanshangDeatilActivity.class);
-        settle();
+        app.settle();
         app.click(R.id.tv_submit);
         assertEquals("请上传任务完成图片", ShadowToast.getTextOfLatestToast());
 
@@ -281,22 +270,22 @@ public class EarnTest {
         seed().put("offers", new ArrayList<>());
         try {
             app.signIn();
-            tab(1);
-            settle();
+            app.tab(1);
+            app.settle();
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             app.click(R.id.miniProgramButton);
             app.until(XiaochengxuActivity.class);
-            settle();
+            app.settle();
             assertEmpty(R.id.iv_empty, R.id.recyclerView);
             app.click(R.id.iv_back);
             app.click(R.id.bountyButton);
             app.until(XuanshangActivity.class);
-            settle();
+            app.settle();
             assertEmpty(R.id.iv_empty, R.id.recyclerView);
             app.click(R.id.iv_back);
-            item(app.view(R.id.gridView), 1);
+            app.item(app.view(R.id.gridView), 1);
             app.until(RenwuTopListActivity.class);
-            settle();
+            app.settle();
             assertEmpty(R.id.emptyView, R.id.gonglueRecycler);
         } finally {
             notice.put("isRed", red);
@@ -308,21 +297,11 @@ public class EarnTest {
 
     // ---- driving helpers ----
 
-    /** Taps a tab of MainActivity's bottom bar (0 首页, 1 赚钱, 2 我的). */
-    private void tab(int position) {
-        item(app.view(2131362429), position);
-    }
-
     private void openSignIn() {
-        tab(1);
+        app.tab(1);
         app.click(R.id.signButton);
         app.until(QiandaoActivity.class);
-        settle();
-    }
-
-    private void item(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        app.run(50);
+        app.settle();
     }
 
     /** A paged list: 10 rows at first, pulling up loads the rest, then "没有更多了"; pulling down starts over. */
@@ -342,23 +321,13 @@ public class EarnTest {
     /** Pulls the list and waits until the replies are shown and the header or footer has closed. */
     private void pull(SmartRefreshLayout layout, Runnable gesture) {
         gesture.run();
-        settle();
+        app.settle();
         app.until(() -> layout.getState() == RefreshState.None);
     }
 
     private void assertEmpty(int empty, int list) {
         assertEquals(View.VISIBLE, app.view(empty).getVisibility());
         assertEquals(View.GONE, app.view(list).getVisibility());
-    }
-
-    /** Lets the app run until no request of either HTTP client is in flight and their replies are handled. */
-    private void settle() {
-        int[] quiet = {0};
-        app.until(() -> (quiet[0] = busy(HttpClient.httpClient) || busy(UploadClient.httpClient) ? 0 : quiet[0] + 1) >= 3);
-    }
-
-    private static boolean busy(OkHttpClient client) {
-        return client != null && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0;
     }
 
     /** The reward ads' full-screen page: the stand-ins show none, so another screen of the app takes its place. */
@@ -382,7 +351,7 @@ public class EarnTest {
         }
         app.click(com.luck.picture.lib.R.id.ps_complete_select);
         app.until(XuanshangDeatilActivity.class);
-        settle();
+        app.settle();
     }
 
     @SuppressWarnings("unchecked")
@@ -402,73 +371,14 @@ public class EarnTest {
         throw new AssertionError("no offer " + offer);
     }
 
-    /** A map the backend stand-in holds, as the server then has it. */
-    private static Map<?, ?> held(String field) {
-        try {
-            Field f = Class.forName("backend.BackendServer", true, ClassLoader.getSystemClassLoader()).getDeclaredField(field);
-            f.setAccessible(true);
-            return (Map<?, ?>) f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The device's photo gallery: a MediaStore provider holding n small PNG files. */
+    /** The device's photo gallery holding n small PNG files. */
     private static void gallery(int n) throws IOException {
-        Application ctx = RuntimeEnvironment.getApplication();
-        shadowOf(ctx).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        Gallery.files.clear();
-        for (int i = 1; i <= n; i++) {
-            File f = new File(ctx.getCacheDir(), "shot" + i + ".png");
-            Files.write(f.toPath(), Arrays.copyOf(Base64.getDecoder().decode(PNG), 2048)); // the picker hides files under 1 KB
-            Gallery.files.add(f);
+        File[] files = new File[n];
+        for (int i = 0; i < n; i++) {
+            files[i] = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot" + (i + 1) + ".png");
+            Files.write(files[i].toPath(), Arrays.copyOf(Gallery.PNG, 2048)); // the picker hides files under 1 KB
         }
-        Robolectric.setupContentProvider(Gallery.class, "media");
-    }
-
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gQMwDC0JAJwulgEYko6kAAAAAElFTkSuQmCC";
-
-    public static class Gallery extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal cancel) {
-            String limit = args == null ? null : args.getString("android:query-arg-sql-limit");
-            boolean later = limit != null && !limit.endsWith(" offset 0");
-            return query(uri, projection, null, null, later ? "later" : null);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if ("later".equals(sort)) return c;
-            for (int i = 0; i < files.size(); i++) {
-                Object[] row = new Object[projection.length];
-                for (int k = 0; k < projection.length; k++) {
-                    switch (projection[k]) {
-                        case "_id": row[k] = i + 1; break;
-                        case "_data": row[k] = files.get(i).getAbsolutePath(); break;
-                        case "mime_type": row[k] = "image/png"; break;
-                        case "width": case "height": row[k] = 8; break;
-                        case "_size": row[k] = files.get(i).length(); break;
-                        case "bucket_id": row[k] = 1; break;
-                        case "bucket_display_name": row[k] = "Camera"; break;
-                        case "_display_name": row[k] = files.get(i).getName(); break;
-                        case "date_added": row[k] = 1700000000 + i; break;
-                        default: row[k] = 0;
-                    }
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        Gallery.hold(files);
     }
 
     /** The WeChat app's side of the SDK's mini-program launch: records the request the SDK sends. */
@@ -489,38 +399,12 @@ public class EarnTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** The shown text view whose text contains the given text, or null. */
-    private TextView text(String part) {
-        return text(app.current().getWindow().getDecorView(), part);
-    }
-
-    private static TextView text(View view, String part) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), part);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row showing the given text. */
     private View row(String part) {
-        View v = text(part);
+        View v = app.text(part);
         assertNotNull("no " + part + " on " + app.screen(), v);
         while (!(v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
-    }
-
-    /** Taps what shows the given text as a user would: the nearest view that handles a click. */
-    private void tap(String part) {
-        View v = text(part);
-        assertNotNull("no " + part + " on " + app.screen(), v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        app.run(50);
     }
 
     private void tap(View row, int id) {

@@ -1,7 +1,6 @@
 package com.mirilia.tutu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +46,7 @@ public class HomeTest {
         app.signIn();
         assertEquals(View.VISIBLE, app.view(R.id.pageContainer).getVisibility());
         View page = contentPage();
-        assertNotNull(find(page, "内容 1"));
+        assertEquals("内容 1", AppDriver.text(page, "内容 1").getText().toString());
         tap(page, 2); // leaves item 1 (type 1), then item 2 (type 2)
         assertEquals(List.of("2"), App.getInstance().getPreferences().getKsList());
         assertEquals(1, rewards(9));
@@ -92,7 +90,7 @@ public class HomeTest {
         app.until(DjxDetailActivity.class);
         assertEquals("《归来之日》共30集", app.<TextView>view(R.id.tv_info).getText().toString());
         app.until(() -> shows("第1集"));
-        View next = find(root(), "下一集");
+        View next = app.text("下一集");
         for (int i = 0; i < 5; i++) {
             next.performClick();
             app.run(50);
@@ -102,7 +100,7 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.cancel_view).performClick(); // 解锁本集
         app.until(() -> shows("第6集"));
-        app.until(() -> HttpClient.httpClient.dispatcher().runningCallsCount() == 0);
+        app.settle();
         assertEquals(1, rewards(8));
         next.performClick();
         app.run(50);
@@ -118,7 +116,7 @@ public class HomeTest {
         app.run(50);
         assertEquals("恭喜解锁1集剧集", ShadowToast.getTextOfLatestToast());
         assertTrue(shows("第2集"));
-        assertNull(find(root(), "第2集（未解锁）"));
+        assertNull(app.text("第2集（未解锁）"));
     }
 
     private View contentPage() {
@@ -133,19 +131,14 @@ public class HomeTest {
             page.performClick();
             app.run(50);
         }
-        app.until(() -> HttpClient.httpClient.dispatcher().runningCallsCount() == 0);
+        app.settle();
     }
 
     /** Runs the load-more (or refresh) listener the app registered: the layout has no footer or header to drag. */
     private static void pull(SmartRefreshLayout layout, boolean more) {
-        try {
-            Field f = SmartRefreshLayout.class.getDeclaredField(more ? "mLoadMoreListener" : "mRefreshListener");
-            f.setAccessible(true);
-            if (more) ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-            else ((OnRefreshListener) f.get(layout)).onRefresh(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Object listener = AppDriver.read(SmartRefreshLayout.class, layout, more ? "mLoadMoreListener" : "mRefreshListener");
+        if (more) ((OnLoadMoreListener) listener).onLoadMore(layout);
+        else ((OnRefreshListener) listener).onRefresh(layout);
     }
 
     private RecyclerView dramaTab() {
@@ -185,23 +178,9 @@ public class HomeTest {
         }
     }
 
-    private View root() {
-        return app.current().getWindow().getDecorView();
-    }
-
+    /** Whether a shown text view says exactly this. */
     private boolean shows(String text) {
-        View v = find(root(), text);
-        return v != null && v.isShown();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        TextView v = app.text(text);
+        return v != null && text.contentEquals(v.getText());
     }
 }

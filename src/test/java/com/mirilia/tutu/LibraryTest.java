@@ -9,11 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.bykv.dk.dk.dk.dk.b;
 import com.bykv.vk.openvk.api.proto.Bridge;
@@ -49,13 +47,11 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -113,7 +109,7 @@ public class LibraryTest {
 
     @Test
     public void uploadedFileComesBackAtUrl2AndAMissingFileIsAnError() throws Exception {
-        AppDriver.backend("start");
+        AppDriver app = new AppDriver();
         byte[] picture = new byte[3000];
         for (int i = 0; i < picture.length; i++) picture[i] = (byte) (i * 7);
         File file = File.createTempFile("shot", ".jpg");
@@ -133,19 +129,20 @@ public class LibraryTest {
         };
 
         UploadClient.uploadFile(UPLOAD, file.getPath(), callback);
-        waitFor(() -> results.size() == 1);
+        app.until(() -> results.size() == 1);
         String url2 = JsonParser.parseString((String) results.get(0)).getAsJsonObject().get("url2").getAsString();
         try (InputStream in = new URL(url2).openStream()) {
             assertTrue(Arrays.equals(picture, in.readAllBytes()));
         }
 
         UploadClient.uploadFile(UPLOAD, new File(file.getParent(), "gone-" + file.getName()).getPath(), callback);
-        waitFor(() -> results.size() == 2);
+        app.until(() -> results.size() == 2);
         assertTrue(results.get(1) instanceof IOException);
     }
 
     @Test
     public void eventBusDeliversEachPostOnceToEverySubscriber() {
+        AppDriver app = new AppDriver();
         Thread main = Thread.currentThread();
         List<String> got = Collections.synchronizedList(new ArrayList<>());
         BusSubscriber first = e -> got.add("first " + e.getClass().getSimpleName() + (Thread.currentThread() == main ? " main" : " worker"));
@@ -161,7 +158,7 @@ public class LibraryTest {
         try {
             BusEvent event = new BusEvent();
             bus.post(event);
-            waitFor(() -> got.size() >= 2);
+            app.until(() -> got.size() >= 2);
             assertEquals(Arrays.asList("second BusEvent main", "first BusEvent main"), got);
             assertTrue(event.postTime > 0 && event.queueTime >= event.postTime);
             assertTrue(event.toString(), event.toString().matches("\\(:IN-QUEUE \\d+\\)"));
@@ -170,7 +167,7 @@ public class LibraryTest {
             TubeEvent tube = new TubeEvent();
             tube.mainThread = false;
             bus.post(tube);
-            waitFor(() -> got.size() >= 3);
+            app.until(() -> got.size() >= 3);
             assertEquals("first TubeEvent worker", got.get(2));
         } finally {
             bus.unregister(first);
@@ -309,19 +306,5 @@ public class LibraryTest {
         List<Class<?>> out = new ArrayList<>();
         for (Object o : objects) out.add(o.getClass());
         return out;
-    }
-
-    /** Lets the main looper run (50 ms of app time a step) until the condition holds, 20 s at most. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 }

@@ -43,14 +43,14 @@ public class MainTest {
         MainActivity main = (MainActivity) app.current();
         assertTrue(main.homeFragment.isVisible());
         int black = main.getColor(R.color.black), white = main.getColor(R.color.white);
-        tab(1);
+        app.tab(1);
         assertTrue(main.renwuFragment.isVisible());
         assertFalse(main.homeFragment.isVisible());
         assertColours(main, white, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        tab(2);
+        app.tab(2);
         assertTrue(main.mineFragment.isVisible());
         assertFalse(main.renwuFragment.isVisible());
-        tab(0);
+        app.tab(0);
         assertTrue(main.homeFragment.isVisible());
         assertFalse(main.mineFragment.isVisible());
         assertColours(main, black, 0);
@@ -104,7 +104,7 @@ public class MainTest {
     @Test
     public void profileShowsTheStoredLoginCopiesTheUidAndOpensScreens() {
         String phone = app.signIn();
-        tab(2);
+        app.tab(2);
         String uid = App.getInstance().getPreferences().getUid();
         assertTrue(uid.matches("\\d+"));
         assertEquals("用户" + phone.substring(7), text(R.id.nickname_text));
@@ -126,7 +126,7 @@ public class MainTest {
         App.getInstance().getPreferences().setLoginResult("stored-token");
         app.launch();
         MainActivity main = app.until(MainActivity.class);
-        tab(2);
+        app.tab(2);
         app.until(LoginActivity.class);
         assertTrue(main.isDestroyed());
     }
@@ -134,7 +134,7 @@ public class MainTest {
     @Test
     public void infoPagesShowTheServersPages() {
         app.signIn();
-        tab(2);
+        app.tab(2);
         String[][] pages = {{"grid", "0", "15"}, {"button", "0", "15"}, {"row", "3", "16"}, {"row", "4", "5"}, {"row", "5", "6"}};
         for (String[] page : pages) {
             int at = Integer.parseInt(page[1]);
@@ -150,12 +150,6 @@ public class MainTest {
             assertTrue(about.contentView.getText().toString(), about.contentView.getText().toString().contains(content));
             back();
         }
-    }
-
-    private void tab(int position) {
-        GridView tabs = app.view(R.id.gv_tab);
-        tabs.performItemClick(tabs.getChildAt(position), position, position);
-        app.run(100);
     }
 
     private void grid(int position) {

@@ -2,23 +2,15 @@ package com.mirilia.tutu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
@@ -30,7 +22,6 @@ import com.mirilia.tutu.mine.ShouyiActivity;
 import com.mirilia.tutu.mine.TixianActivity;
 import com.mirilia.tutu.mine.TixianJinduActivity;
 import com.mirilia.tutu.mine.UserinfoActivity;
-import com.mirilia.tutu.net.HttpClient;
 import com.mirilia.tutu.renwu.QiandaoActivity;
 import com.mirilia.tutu.utils.IdCardUtils;
 
@@ -51,7 +42,6 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -72,11 +62,10 @@ public class WalletTest {
         app.type(R.id.idcard_ed, ID);
         app.type(R.id.alipay_ed, "zhangsan@alipay.example");
         File image = new File(screen.getCacheDir(), "code.png");
-        Files.write(image.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR42mM4gQMwDC0JAJwulgEYko6kAAAAAElFTkSuQmCC"));
-        pick();
+        Files.write(image.toPath(), Gallery.PNG);
+        pick(image);
         assertEquals(image.getPath(), screen.imagePath);
-        tap("提交");
+        app.tap("提交");
         app.until(MainActivity.class);
         UserinfoActivity again = openAccount();
         assertEquals("张三", again.name_ed.getText().toString());
@@ -93,7 +82,7 @@ public class WalletTest {
         app.until(() -> wallet.rewardList.size() == 6);
         assertEquals("¥0.50", wallet.balanceText.getText().toString());
         assertEquals(INCOME, tiles(R.id.gv_reward, R.id.tv_money));
-        tap("提现");
+        app.tap("提现");
         TixianActivity withdraw = app.until(TixianActivity.class);
         app.until(() -> withdraw.amountList.size() == 4);
         assertEquals("¥0.50", withdraw.tvBalance.getText().toString());
@@ -104,24 +93,23 @@ public class WalletTest {
         String phone = app.signIn();
         saveAccount();
         login(earn(phone));
-        mine("我的钱包");
-        app.until(MyqianbaoActivity.class);
-        tap("提现");
-        TixianActivity withdraw = app.until(TixianActivity.class);
-        app.until(() -> withdraw.amountList.size() == 4 && withdraw.account.length() > 0 && quiet());
+        TixianActivity withdraw = withdraw();
+        app.until(() -> withdraw.account.length() > 0);
         assertTrue(withdraw.tvWithdraw.isEnabled());
-        tap("0.3");
+        app.tap("0.3");
         int toasts = ShadowToast.shownToastCount();
-        tap("提现申请");
-        tap("提现申请"); // within the throttle: dropped, so the server's 账户余额不足 never comes back
-        app.until(WalletTest::quiet);
+        app.tap("提现申请");
+        app.tap("提现申请"); // within the throttle: dropped, so the server's 账户余额不足 never comes back
+        app.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
-        tap("提现记录");
+        app.tap("提现记录");
         TixianJinduActivity records = app.until(TixianJinduActivity.class);
-        app.until(() -> records.recordList.size() == 1 && quiet());
-        TextView status = shown("审核中");
+        app.until(() -> records.recordList.size() == 1);
+        app.settle();
+        TextView status = app.text("审核中");
+        assertEquals("审核中", status.getText().toString());
         assertEquals(records.getColor(R.color.yellow), status.getCurrentTextColor());
-        assertNotNull(shown("0.3"));
+        assertEquals("0.3", app.text("0.3").getText().toString());
         assertEquals(View.GONE, records.ivEmpty.getVisibility());
     }
 
@@ -135,7 +123,8 @@ public class WalletTest {
         login(phone);
         mine("我的团队");
         MyteamActivity team = app.until(MyteamActivity.class);
-        app.until(() -> team.moduleList.size() == 2 && team.memberList.size() == 10 && quiet());
+        app.until(() -> team.moduleList.size() == 2 && team.memberList.size() == 10);
+        app.settle();
         app.run(100);
         assertEquals(List.of("下级人数（人） 11", "次级人数（人） 0"), tiles(R.id.gridview, R.id.tv_num));
         assertTrue(team.hasMore);
@@ -143,7 +132,7 @@ public class WalletTest {
         app.until(() -> team.memberList.size() == 11);
         assertEquals("用户" + members[10].substring(7), team.memberList.get(10).getUsername());
         assertFalse(team.hasMore);
-        tap("次级人数（人）");
+        app.tap("次级人数（人）");
         app.until(() -> team.ivEmpty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, team.recyclerView.getVisibility());
     }
@@ -153,12 +142,13 @@ public class WalletTest {
         login(earn(app.signIn()));
         mine("奖励明细");
         ShouyiActivity details = app.until(ShouyiActivity.class);
-        app.until(() -> details.walletList.size() == 6 && details.recordList.size() == 1 && quiet());
+        app.until(() -> details.walletList.size() == 6 && details.recordList.size() == 1);
+        app.settle();
         app.run(100);
         assertEquals("¥0.50", details.tvBalance.getText().toString());
         assertEquals(INCOME, tiles(R.id.gridview, R.id.tv_money));
-        assertNotNull(shown("签到奖励"));
-        assertNotNull(shown("＋0.50"));
+        assertEquals("签到奖励", app.text("签到奖励").getText().toString());
+        assertEquals("＋0.50", app.text("＋0.50").getText().toString());
         details.smartRefreshLayout.autoLoadMore();
         app.until(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -185,26 +175,19 @@ public class WalletTest {
     @Test
     public void withdrawIsRefusedWithoutAccountInfoPastTheBalanceAndDuringMaintenance() {
         app.signIn();
-        mine("我的钱包");
-        app.until(MyqianbaoActivity.class);
-        tap("提现");
-        TixianActivity first = app.until(TixianActivity.class);
-        app.until(() -> first.amountList.size() == 4 && quiet());
+        withdraw();
         assertRefused("请完善账号信息");
         app.click(R.id.iv_back);
         app.click(R.id.iv_back);
         saveAccount();
-        mine("我的钱包");
-        app.until(MyqianbaoActivity.class);
-        tap("提现");
-        TixianActivity second = app.until(TixianActivity.class);
-        app.until(() -> second.amountList.size() == 4 && second.account.length() > 0 && quiet());
+        TixianActivity second = withdraw();
+        app.until(() -> second.account.length() > 0);
         assertRefused("账户余额不足，请重新选择");
         app.click(R.id.iv_back);
         Map<String, Object> platform = AppDriver.config("platform");
         try {
             platform.put("isWithdraw", false);
-            tap("提现");
+            app.tap("提现");
             TixianActivity off = app.until(TixianActivity.class);
             app.until(() -> "系统维护中".contentEquals(off.tvWithdraw.getText()));
             assertFalse(off.tvWithdraw.isEnabled());
@@ -218,16 +201,27 @@ public class WalletTest {
     /** Opens the 我的 tab of the resumed MainActivity and taps one of its entries. */
     private void mine(String entry) {
         app.until(MainActivity.class);
-        tap("我的");
-        app.until(() -> shown(entry) != null);
-        tap(entry);
+        app.tab(2);
+        app.until(() -> app.text(entry) != null);
+        app.tap(entry);
+    }
+
+    /** 我的 → 我的钱包 → 提现, once its amounts have come and the app's calls are answered. */
+    private TixianActivity withdraw() {
+        mine("我的钱包");
+        app.until(MyqianbaoActivity.class);
+        app.tap("提现");
+        TixianActivity screen = app.until(TixianActivity.class);
+        app.until(() -> screen.amountList.size() == 4);
+        app.settle();
+        return screen;
     }
 
     /** 我的 → 账户设置, once accountInfo has filled it. */
     private UserinfoActivity openAccount() {
         mine("账户设置");
         UserinfoActivity screen = app.until(UserinfoActivity.class);
-        app.until(WalletTest::quiet);
+        app.settle();
         return screen;
     }
 
@@ -237,14 +231,14 @@ public class WalletTest {
         app.type(R.id.name_ed, "王五");
         app.type(R.id.idcard_ed, ID);
         app.type(R.id.alipay_ed, "wangwu@alipay.example");
-        tap("提交");
+        app.tap("提交");
         app.until(MainActivity.class);
     }
 
     /** Taps 提交 or 提现申请 and expects the toast. */
     private void assertRefused(String toast) {
-        tap(app.current() instanceof TixianActivity ? "提现申请" : "提交");
-        app.until(WalletTest::quiet);
+        app.tap(app.current() instanceof TixianActivity ? "提现申请" : "提交");
+        app.settle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
@@ -279,12 +273,12 @@ public class WalletTest {
     /** Earns one sign-in reward: 赚钱 → 签到 → the first 去完成, then waits until its reward is recorded. */
     private String earn(String phone) {
         app.until(MainActivity.class);
-        tap("赚钱");
+        app.tab(1);
         app.click(R.id.signButton);
         app.until(QiandaoActivity.class);
-        app.until(() -> shown("去完成") != null);
-        tap("去完成");
-        app.until(WalletTest::quiet);
+        app.until(() -> app.text("去完成") != null);
+        app.tap("去完成");
+        app.settle();
         app.click(R.id.iv_back);
         app.until(MainActivity.class);
         return phone;
@@ -300,59 +294,16 @@ public class WalletTest {
         app.until(MainActivity.class);
     }
 
-    /** Taps 收款码; the system gallery returns image 7, whose media-store row is the app's cached code.png. */
-    private void pick() {
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+    /** Taps 收款码; the system gallery returns its image 1, the given file. */
+    private void pick(File image) {
+        Gallery.hold(image);
         app.click(R.id.avatar_rl);
         Activity picker = app.until(PictureSelectorTransparentActivity.class);
         ShadowActivity.IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         app.until(UserinfoActivity.class);
-    }
-
-    /** No request in flight and nothing due on the main looper. */
-    private static boolean quiet() {
-        okhttp3.Dispatcher d = HttpClient.httpClient.dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-    }
-
-    private TextView shown(String text) {
-        return find(app.current().getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text as a finger would: its clickable view, or its item of a list or grid. */
-    private void tap(String text) {
-        View v = shown(text);
-        if (v == null) throw new AssertionError("no " + text + " on " + app.screen());
-        for (; ; v = (View) v.getParent()) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                break;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                break;
-            }
-        }
-        app.run(50);
     }
 
     /** Robolectric's ImageDecoder lacks the file-descriptor form that ImageView.setImageURI(file) takes on SDK 31+: read it as a stream. */
@@ -361,43 +312,6 @@ public class WalletTest {
         @Implementation
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src) {
             return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[4096], src);
-        }
-    }
-
-    /** The device's media store, as far as the gallery's pick needs it. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[] {"_data"});
-            if (uri.getPath().equals("/external/images/media/7")) {
-                rows.addRow(new Object[] {new File(getContext().getCacheDir(), "code.png").getPath()});
-            }
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
