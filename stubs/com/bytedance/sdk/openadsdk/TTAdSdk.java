@@ -1,11 +1,14 @@
-// Stand-in for the Pangle/CSJ ad SDK (not served here): start reports success; reward video loads answer with an ad that always rewards.
+// Stand-in for the Pangle/CSJ ad SDK (not served here): start reports success; reward video loads answer with an ad that rewards when watched to its end.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
@@ -75,15 +78,33 @@ public class TTAdSdk {
             this.listener = listener;
         }
 
+        /** The video plays for a second and rewards at its end; backing out of it before then skips it. */
         @Override
         public void showRewardVideoAd(Activity activity) {
             post(() -> {
-                if (listener == null) return;
-                listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 1, "reward", 0, "");
-                listener.onRewardArrived(true, 0, new Bundle());
-                listener.onAdClose();
+                RewardAdInteractionListener l = listener;
+                if (l == null) return;
+                TextView video = new TextView(activity);
+                video.setText("广告");
+                video.setTextColor(Color.WHITE);
+                video.setBackgroundColor(Color.DKGRAY);
+                video.setPadding(96, 96, 96, 96);
+                Dialog dialog = new Dialog(activity);
+                dialog.setContentView(video);
+                dialog.setOnCancelListener(d -> {
+                    l.onSkippedVideo();
+                    l.onAdClose();
+                });
+                dialog.show();
+                l.onAdShow();
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (!dialog.isShowing()) return;
+                    dialog.dismiss();
+                    l.onVideoComplete();
+                    l.onRewardVerify(true, 1, "reward", 0, "");
+                    l.onRewardArrived(true, 0, new Bundle());
+                    l.onAdClose();
+                }, 1000);
             });
         }
     }

@@ -36,6 +36,8 @@ import okhttp3.OkHttpClient;
 public final class AppDriver {
     private static final AtomicInteger phones = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 10_000_000));
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started for other apps, oldest first. */
+    public final List<Intent> others = new ArrayList<>();
 
     public AppDriver() {
         backend("start");
@@ -255,6 +257,8 @@ public final class AppDriver {
             if (next.getComponent() != null
                     && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 start(next);
+            } else {
+                others.add(next);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -90,6 +90,13 @@ public class EarnTest {
         int top = ticker.getChildAt(0).getTop();
         app.run(100); // 2 px a tick: rows of 32 px move by less than a row
         assertNotEquals(top, ticker.getChildAt(0).getTop());
+        for (int dy : new int[] {200, -200}) { // a drag frame taller than the ticker, either way
+            ticker.scrollBy(0, dy);
+            assertFilled(ticker);
+        }
+        ticker.fling(0, 8000);
+        app.run(300);
+        assertFilled(ticker);
 
         app.item(app.view(R.id.gridView), 0);
         app.until(RenwuTopListActivity.class);
@@ -410,5 +417,12 @@ public class EarnTest {
     private void tap(View row, int id) {
         row.findViewById(id).performClick();
         app.run(50);
+    }
+
+    /** The ticker's rows reach from its top edge to its bottom edge. */
+    private static void assertFilled(RecyclerView ticker) {
+        assertTrue(ticker.getChildCount() > 0);
+        assertTrue(ticker.getChildAt(0).getTop() <= ticker.getPaddingTop());
+        assertTrue(ticker.getChildAt(ticker.getChildCount() - 1).getBottom() >= ticker.getHeight() - ticker.getPaddingBottom());
     }
 }

@@ -84,6 +84,7 @@ public class LibraryTest {
         mac.init(new SecretKeySpec("accesssecret".getBytes(UTF_8), "HmacSHA1"));
         String expected = Base64.getEncoder().encodeToString(mac.doFinal(String.join("", items).getBytes(UTF_8)));
         assertEquals(expected, OAuthSigner.sign(token, request.getNonce(), request.getTimestamp(), request.getContent()));
+        assertEquals(expected, request.signature);
 
         SignedRequest again = new SignedRequest(body);
         new RequestSigner(token).signRequest(again);

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.View;
@@ -27,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Jobs 4, 5, 13 and 19: main tabs, the update check, the profile tab and the info pages it opens. */
@@ -63,7 +69,7 @@ public class MainTest {
     }
 
     @Test
-    public void newerVersionShowsAFixedDialogWhoseButtonStartsTheDownload() {
+    public void newerVersionShowsAFixedDialogWhoseDownloadGoesToTheInstallerForThisAppOnly() throws Exception {
         Map<String, Object> version = AppDriver.config("version");
         Object code = version.get("code");
         version.put("code", 999);
@@ -74,13 +80,56 @@ public class MainTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(app.current() instanceof MainActivity);
             assertFalse(shadowOf(dialog).isCancelable());
-            dialog.findViewById(R.id.update).performClick();
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.sc).getVisibility());
-            DownloadManager downloads = (DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE);
-            app.until(() -> shadowOf(downloads).getRequestCount() == 1);
-            assertEquals(version.get("url"), shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+            String packageName = app.current().getPackageName();
+            Signature signer = new Signature(new byte[] {1, 2, 3});
+            shadowOf(app.current().getPackageManager()).getInternalMutablePackageInfo(packageName).signatures =
+                    new Signature[] {signer};
+
+            download(dialog, 0, "com.example.other", signer);
+            app.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_actions).getVisibility());
+            assertTrue(app.others.isEmpty());
+
+            download(dialog, 1, packageName, signer);
+            app.until(() -> !dialog.isShowing());
+            Intent installer = app.others.get(0);
+            assertEquals(Intent.ACTION_VIEW, installer.getAction());
+            assertEquals("application/vnd.android.package-archive", installer.getType());
         } finally {
             version.put("code", code);
+        }
+    }
+
+    /** Taps 立即更新 and has the host report download id as a device would, its archive holding packageName. */
+    private void download(Dialog dialog, long id, String packageName, Signature signer) throws Exception {
+        DownloadManager downloads = (DownloadManager) app.current().getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request;
+        // The tracker's queries wait on this lock, so its first one sees the new download pending.
+        synchronized (ShadowDownloadManager.class) {
+            dialog.findViewById(R.id.update).performClick();
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.sc).getVisibility());
+            app.until(() -> shadowOf(downloads).getRequestCount() == 1);
+            request = shadowOf(shadowOf(downloads).getRequest(id));
+            assertEquals(AppDriver.config("version").get("url"), request.getUri().toString());
+            request.setStatus(DownloadManager.STATUS_PENDING);
+        }
+        Thread.sleep(300); // the tracker's first poll, while the total is still unknown
+        synchronized (ShadowDownloadManager.class) {
+            request.setTotalSize(4000);
+            request.setBytesSoFar(1000);
+            request.setStatus(DownloadManager.STATUS_RUNNING);
+        }
+        app.until(() -> "25%".equals(((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString()));
+        File apk = new File(request.getDestination().getPath());
+        Files.write(apk.toPath(), new byte[4000]);
+        // The JVM cannot read an APK's signing block, so the host is told what a device's parser reads from it.
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = packageName;
+        archive.signatures = new Signature[] {signer};
+        shadowOf(app.current().getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+        synchronized (ShadowDownloadManager.class) {
+            request.setBytesSoFar(4000);
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         }
     }
 

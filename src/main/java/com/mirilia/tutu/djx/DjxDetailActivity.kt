@@ -112,6 +112,8 @@ class DjxDetailActivity : BaseActivity() {
             dramaDetail: DJXDrama,
             callback: IDJXDramaUnlockListener.CustomAdCallback
         ) {
+            // Each ad starts unrewarded, so a skip after an earlier unlock is still reported.
+            activity.unlocked = false
             val adSlot: AdSlot = AdSlot.Builder()
                 .setCodeId(AppSettings.tencentAppId)
                 .setAdLoadType(TTAdLoadType.LOAD) //用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载
@@ -213,8 +215,7 @@ class DjxDetailActivity : BaseActivity() {
                 }
 
                 /**
-                 * The unlocked flag is activity-wide and is never reset here. After one valid
-                 * reward, later skips in the same activity are not reported.
+                 * The unlocked flag is reset when each ad starts (showCustomAd).
                  */
                 override fun onSkippedVideo() {
                     // A skip is only reported as a failed reward if onRewardArrived has not
@@ -237,14 +238,14 @@ class DjxDetailActivity : BaseActivity() {
 
                 /**
                  * The reward result is passed to the SDK before the server record is sent. The
-                 * record is submitted even when isRewardValid is false.
+                 * record is submitted only when isRewardValid is true.
                  */
                 override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle) {
                     Logger.debug("DjxDetailActivity","奖励是否有效===$isRewardValid")
                     val result = DJXRewardAdResult(isRewardValid)
                     loadListener.unlockListener.activity.unlocked = isRewardValid
                     loadListener.callback.onRewardVerify(result)
-                    loadListener.unlockListener.activity.submitRewardRecord()
+                    if (isRewardValid) loadListener.unlockListener.activity.submitRewardRecord()
                 }
 
                 override fun onAdVideoBarClick() {

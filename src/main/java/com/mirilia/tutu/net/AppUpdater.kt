@@ -50,10 +50,9 @@ class AppUpdater {
                 }
                 val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                // Percentage from byte counts, e.g. 3,000,000 of 12,000,000 bytes gives 25.
-                // bytesTotal is a Long, so a total of zero throws ArithmeticException; a total of
-                // -1 gives a negative percentage.
-                val progress = (bytesDownloaded * 100 / bytesTotal).toInt()
+                // Percentage from byte counts, e.g. 3,000,000 of 12,000,000 bytes gives 25; 0 until
+                // the total is known.
+                val progress = if (bytesTotal > 0) (bytesDownloaded * 100 / bytesTotal).toInt() else 0
 
                 // 在主线程更新进度条
                 progressBar.post {

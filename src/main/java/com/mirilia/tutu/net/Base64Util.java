@@ -1,12 +1,13 @@
 package com.mirilia.tutu.net;
 
+import android.util.Base64;
+
 import java.io.IOException;
-import java.util.Base64;
 
 public class Base64Util {
 
     public static String encode(byte[] data) {
-        return Base64.getEncoder().encodeToString(data);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     /**
@@ -14,7 +15,7 @@ public class Base64Util {
      */
     public static byte[] decode(String text) throws IOException {
         try {
-            return Base64.getDecoder().decode(text);
+            return Base64.decode(text, Base64.DEFAULT);
         } catch (IllegalArgumentException e) {
             throw new IOException(e);
         }

@@ -6,6 +6,7 @@ public class SignedRequest {
     public String nonce;
     public String timestamp ;
     public String content;
+    public String signature;
 
     public SignedRequest(String content) {
         this.content = content;
@@ -28,6 +29,7 @@ public class SignedRequest {
     }
 
     public void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public void generateNonce() {

@@ -330,10 +330,10 @@ public class LoopLayoutManager extends LinearLayoutManager {
      */
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // 根据滚动方向填充视图
-        fillVertical(recycler, dy > 0);
         // 偏移当前所有的子视图
         offsetChildrenVertical(-dy);
+        // 根据滚动方向填充视图
+        fillVertical(recycler, dy > 0);
         // 回收滚出屏幕范围的视图
         recycleOffscreenVertically(dy > 0, recycler);
         // Always consumes dy in full, so there is no end for scrolling to stop at.
