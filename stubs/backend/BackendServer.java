@@ -224,7 +224,8 @@ public final class BackendServer {
             case "/api/user/signNumber": return signNumber(u, num(p, "adModel", 0));
             case "/api/reward/rewardRecord": return rewardRecord(u, p, ex);
             case "/api/mobileapp/platformList": return miniTasks(num(p, "page", 1));
-            default: return submitTask(u, p);
+            case "/api/mobileapp/renwuRecord": return submitTask(u, p);
+            default: return reply(404, "接口不存在", null);
         }
     }
 
@@ -259,7 +260,7 @@ public final class BackendServer {
         u.password = password;
         u.username = "用户" + account.substring(account.length() - 4);
         u.avatar = str(config(), "avatar");
-        u.inviteCode = Integer.toString(u.uId, 36).toUpperCase();
+        u.inviteCode = String.valueOf(u.uId); // the UID that 我的 shows and copies
         u.regTime = now();
         u.inviter = inviter;
         u.cId = inviter != null ? inviter.cId : num(circle, "cId", 1);

@@ -1,5 +1,6 @@
 // Stand-in for the DJX drama SDK (not served here): the drama player widget, a fragment showing the drama and its
-// episode with a "下一集" button; episodes past the config's freeSet are unlocked through the app's IDJXDramaUnlockListener.
+// episode with a "下一集" button; episodes past the config's freeSet are unlocked through the app's IDJXDramaUnlockListener,
+// a continuous-mode unlock offering the next run of locked episodes at once.
 package com.bytedance.sdk.djx;
 
 import android.graphics.Color;
@@ -17,6 +18,7 @@ import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener.UnlockErrorStatus;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
+import com.bytedance.sdk.djx.model.DJXUnlockModeType;
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams;
 
 import java.io.IOException;
@@ -101,13 +103,23 @@ public class DramaDetailFragment extends Fragment implements IDJXWidget {
     }
 
     private void startUnlock() {
+        startUnlock(drama.index, drama.index, false);
+    }
+
+    /**
+     * One unlock flow from episode first. A continuity flow follows a continuous-mode unlock of the episodes from
+     * shownFrom and offers the next run; it passes the drama at index shownFrom, as the app's dialog names that run.
+     */
+    private void startUnlock(int shownFrom, int first, boolean continuity) {
         if (config == null || config.unlockListener == null) return;
         IDJXDramaUnlockListener listener = config.unlockListener;
-        int episode = drama.index;
+        DJXDrama shown = drama.copy();
+        shown.index = shownFrom;
+        DJXDrama flowDrama = continuity ? shown : drama;
         Map<String, Object> info = new HashMap<>();
-        info.put("is_continuity_unlock", false);
-        info.put("first_unlock_index", episode);
-        listener.unlockFlowStart(drama, unlockInfo -> listener.showCustomAd(drama, new IDJXDramaUnlockListener.CustomAdCallback() {
+        info.put("is_continuity_unlock", continuity);
+        info.put("first_unlock_index", first);
+        listener.unlockFlowStart(flowDrama, unlockInfo -> listener.showCustomAd(flowDrama, new IDJXDramaUnlockListener.CustomAdCallback() {
             private boolean ended;
 
             @Override
@@ -120,9 +132,14 @@ public class DramaDetailFragment extends Fragment implements IDJXWidget {
             public void onRewardVerify(DJXRewardAdResult result) {
                 if (result != null && result.isVerify) {
                     int count = Math.max(1, unlockInfo == null ? 1 : unlockInfo.lockSet);
-                    for (int i = episode; i < episode + count && i <= drama.total; i++) unlocked.add(i);
+                    int last = Math.min(first + count - 1, drama.total);
+                    for (int i = first; i <= last; i++) unlocked.add(i);
                     render();
                     end(null);
+                    if (unlockInfo != null && unlockInfo.modeType == DJXUnlockModeType.UNLOCKTYPE_CONTINUES
+                            && last < drama.total && locked(last + 1)) {
+                        startUnlock(first, last + 1, true);
+                    }
                 } else {
                     end(UnlockErrorStatus.NOT_REWARDED);
                 }
@@ -131,7 +148,7 @@ public class DramaDetailFragment extends Fragment implements IDJXWidget {
             private void end(UnlockErrorStatus status) {
                 if (ended) return;
                 ended = true;
-                listener.unlockFlowEnd(drama, status, info);
+                listener.unlockFlowEnd(flowDrama, status, info);
             }
         }), info);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou content SDK (not served here): five generated items, one shown at a time; a tap moves on.
 package com.kwad.sdk.api;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,6 +68,7 @@ public final class KsContentPageStandIn implements KsContentPage, KsTubePage {
             text = new TextView(inflater.getContext());
             text.setGravity(Gravity.CENTER);
             text.setTextSize(18);
+            text.setTextColor(Color.WHITE);
             root.addView(text, new FrameLayout.LayoutParams(-1, -1));
             root.setOnClickListener(v -> next());
             render();

@@ -3,15 +3,29 @@ package com.mirilia.tutu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.djx.DJXRewardAdResult;
+import com.bytedance.sdk.djx.DramaDetailFragment;
+import com.bytedance.sdk.djx.IDJXWidget;
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
+import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.KSTubeParam;
 import com.mirilia.tutu.djx.DjxDetailActivity;
@@ -29,9 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +58,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppDriver app = new AppDriver();
+    /** The drama screen's own unlock listener, as the drama SDK was handed it. */
+    private IDJXDramaUnlockListener appListener;
 
     @Test
     public void recommendTabShowsTheContentPageAndLeavingAType2ItemEarnsAReward() {
@@ -47,6 +67,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, app.view(R.id.pageContainer).getVisibility());
         View page = contentPage();
         assertEquals("内容 1", AppDriver.text(page, "内容 1").getText().toString());
+        assertEquals(Color.WHITE, AppDriver.text(page, "内容 1").getCurrentTextColor()); // on the page's black
         tap(page, 2); // leaves item 1 (type 1), then item 2 (type 2)
         assertEquals(List.of("2"), App.getInstance().getPreferences().getKsList());
         assertEquals(1, rewards(9));
@@ -83,13 +104,92 @@ public class HomeTest {
     }
 
     @Test
-    public void aDramaOpensInTheDetailScreenAndARewardVideoUnlocksItsLockedEpisodes() {
+    public void aDramaOpensInTheDetailScreenAndARewardVideoUnlocksItsLockedEpisodes() throws Exception {
+        Dialog dialog = openAtTheFirstLockedEpisode(new ArrayList<>());
+        dialog.findViewById(R.id.cancel_view).performClick(); // 解锁本集
+        app.until(() -> shows("第6集"));
+        app.settle();
+        assertEquals(1, rewards(8));
+        app.text("下一集").performClick();
+        app.run(50);
+        assertTrue(shows("第7集")); // the unlock covered the following episodes too
+
+        // An ad whose reward the network reports as not valid: the SDK is told so and nothing is recorded.
+        List<Boolean> verified = new ArrayList<>();
+        String unlock = DjxDetailActivity.class.getName() + "$UnlockListener";
+        Constructor<?> load = Class.forName(unlock + "$RewardVideoLoadListener")
+                .getDeclaredConstructor(Class.forName(unlock), IDJXDramaUnlockListener.CustomAdCallback.class);
+        load.setAccessible(true);
+        TTAdNative.RewardVideoAdListener listener = (TTAdNative.RewardVideoAdListener) load.newInstance(appListener,
+                new IDJXDramaUnlockListener.CustomAdCallback() {
+                    @Override public void onError() { }
+                    @Override public void onShow(String ecpm) { }
+                    @Override public void onRewardVerify(DJXRewardAdResult result) { verified.add(result.isVerify); }
+                });
+        listener.onRewardVideoAdLoad(new TTRewardVideoAd() {
+            private RewardAdInteractionListener shown;
+            @Override public MediationBaseManager getMediationManager() { return null; }
+            @Override public void setRewardAdInteractionListener(RewardAdInteractionListener l) { shown = l; }
+            @Override public void showRewardVideoAd(Activity activity) {
+                shown.onAdShow();
+                shown.onRewardArrived(false, 0, new Bundle());
+            }
+        });
+        app.settle();
+        assertEquals(List.of(false), verified);
+        assertEquals(1, rewards(8));
+    }
+
+    @Test
+    public void continuousUnlockOffersTheNextRunAndASkippedAdEndsTheFlowUnrewarded() throws Exception {
+        List<IDJXDramaUnlockListener.UnlockErrorStatus> ends = new ArrayList<>();
+        openAtTheFirstLockedEpisode(ends).findViewById(R.id.dialog_container).performClick(); // 连续解锁
+        AlertDialog offer = offer("您已解锁第6-10集");
+        assertEquals("再解锁11-15集", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        app.settle();
+        assertEquals(1, rewards(8));
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        offer = offer("您已解锁第11-15集");
+        assertEquals("再解锁16-20集", offer.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        app.settle();
+        assertEquals(2, rewards(8));
+
+        // 关闭弹窗 unlocks 16-20 as a single unlock; the viewer backs out of its ad after an earlier unlock.
+        offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AlertDialog last = offer;
+        app.until(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        app.run(1500);
+        assertEquals(Arrays.asList(null, null, IDJXDramaUnlockListener.UnlockErrorStatus.NOT_REWARDED), ends);
+        app.settle();
+        assertEquals(2, rewards(8));
+        View next = app.text("下一集");
+        for (int i = 7; i <= 16; i++) {
+            next.performClick();
+            app.run(50);
+        }
+        assertTrue(shows("第16集（未解锁）"));
+    }
+
+    /** Opens the first recommended drama, records how its unlock flows end, and steps to episode 6: its unlock dialog. */
+    private Dialog openAtTheFirstLockedEpisode(List<IDJXDramaUnlockListener.UnlockErrorStatus> ends) {
         app.signIn();
-        RecyclerView list = dramaTab();
-        list.getChildAt(0).performClick();
+        dramaTab().getChildAt(0).performClick();
         app.until(DjxDetailActivity.class);
         assertEquals("《归来之日》共30集", app.<TextView>view(R.id.tv_info).getText().toString());
         app.until(() -> shows("第1集"));
+        DJXDramaDetailConfig config = config();
+        appListener = config.unlockListener;
+        config.unlockListener = new IDJXDramaUnlockListener() {
+            @Override public void showCustomAd(DJXDrama drama, CustomAdCallback callback) { appListener.showCustomAd(drama, callback); }
+            @Override public void unlockFlowStart(DJXDrama drama, UnlockCallback callback, Map<String, Object> info) {
+                appListener.unlockFlowStart(drama, callback, info);
+            }
+            @Override public void unlockFlowEnd(DJXDrama drama, UnlockErrorStatus status, Map<String, Object> info) {
+                ends.add(status);
+                appListener.unlockFlowEnd(drama, status, info);
+            }
+        };
         View next = app.text("下一集");
         for (int i = 0; i < 5; i++) {
             next.performClick();
@@ -98,13 +198,19 @@ public class HomeTest {
         assertTrue(shows("第6集（未解锁）"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.cancel_view).performClick(); // 解锁本集
-        app.until(() -> shows("第6集"));
-        app.settle();
-        assertEquals(1, rewards(8));
-        next.performClick();
-        app.run(50);
-        assertTrue(shows("第7集")); // the unlock covered the following episodes too
+        return dialog;
+    }
+
+    private DJXDramaDetailConfig config() {
+        IDJXWidget widget = (IDJXWidget) AppDriver.read(DjxDetailActivity.class, app.current(), "widget");
+        return (DJXDramaDetailConfig) AppDriver.read(DramaDetailFragment.class, widget.getFragment(), "config");
+    }
+
+    /** Waits for the app's continuous-unlock dialog with this message. */
+    private AlertDialog offer(String message) {
+        app.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
@@ -116,7 +118,10 @@ public class WalletTest {
     @Test
     public void teamCountsTheInvitedMemberAndListsEachLevel() {
         String phone = app.signIn();
-        String invite = Integer.toString(Integer.parseInt(App.getInstance().getPreferences().getUid()), 36).toUpperCase();
+        app.tab(2);
+        app.click(R.id.copy_button); // 我的 copies the UID, which is the invite code
+        ClipboardManager clipboard = (ClipboardManager) app.current().getSystemService(Context.CLIPBOARD_SERVICE);
+        String invite = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         String[] members = new String[11];
         for (int i = 0; i < members.length; i++) members[i] = register(invite);
