@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1–3: start, register and log in, and the rules those screens enforce. */
+/** Start, register and log in, and the rules those screens enforce. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private final AppDriver app = new AppDriver();

@@ -103,24 +103,31 @@ public final class AppDriver {
 
     /** Registers a new account through the register screen and logs in with it; returns its phone. */
     public String signIn() {
-        String phone = newPhone();
         launch();
         until(com.mirilia.tutu.login.LoginActivity.class);
-        click(2131364919);
-        until(com.mirilia.tutu.login.RegisterActivity.class);
-        type(R.id.et_phone, phone);
-        click(R.id.tv_code);
-        until(() -> backend("lastCode", phone) != null);
-        type(R.id.et_empty, (String) backend("lastCode", phone));
-        type(R.id.et_password, "secret1");
-        click(R.id.iv_service_eye);
-        click(R.id.tv_register);
-        until(com.mirilia.tutu.login.LoginActivity.class);
+        String phone = register(null);
         type(R.id.et_phone, phone);
         type(R.id.et_password, "secret1");
         click(R.id.iv_service_eye);
         click(R.id.tv_login);
         until(MainActivity.class);
+        return phone;
+    }
+
+    /** From the login screen: 注册 a new phone, with the invite code unless null, back to the login screen; returns the phone. */
+    public String register(String invite) {
+        String phone = newPhone();
+        click(R.id.tv_register);
+        until(com.mirilia.tutu.login.RegisterActivity.class);
+        type(R.id.et_phone, phone);
+        click(R.id.tv_code);
+        until(() -> backend("lastCode", phone) != null);
+        type(R.id.et_empty, (String) backend("lastCode", phone));
+        if (invite != null) type(R.id.et_invite_code, invite);
+        type(R.id.et_password, "secret1");
+        click(R.id.iv_service_eye);
+        click(R.id.tv_register);
+        until(com.mirilia.tutu.login.LoginActivity.class);
         return phone;
     }
 

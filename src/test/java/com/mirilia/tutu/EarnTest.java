@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8–12: the Earn tab, guides, sign-in, mini-program and bounty tasks, and the rules they rest on. */
+/** The Earn tab, guides, sign-in, mini-program and bounty tasks, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnTest {
     private static final String[] NETWORKS = {"腾讯签到", "穿山甲签到", "快手签到", "百度签到"};

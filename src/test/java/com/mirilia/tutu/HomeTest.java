@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6, 7 and the tube page of 20: home feed, drama list, watching and unlocking a drama. */
+/** Home feed, drama list, watching and unlocking a drama, and the tube page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppDriver app = new AppDriver();
@@ -62,22 +62,15 @@ public class HomeTest {
     private IDJXDramaUnlockListener appListener;
 
     @Test
-    public void recommendTabShowsTheContentPageAndLeavingAType2ItemEarnsAReward() {
+    public void recommendTabShowsTheContentPageAndEachType2ItemIsRewardedOnceEvenAcrossLaunches() {
+        App.getInstance().getPreferences().saveKsList(List.of("4")); // reported by an earlier launch
         app.signIn();
         assertEquals(View.VISIBLE, app.view(R.id.pageContainer).getVisibility());
         View page = contentPage();
-        assertEquals("内容 1", AppDriver.text(page, "内容 1").getText().toString());
-        assertEquals(Color.WHITE, AppDriver.text(page, "内容 1").getCurrentTextColor()); // on the page's black
-        tap(page, 2); // leaves item 1 (type 1), then item 2 (type 2)
-        assertEquals(List.of("2"), App.getInstance().getPreferences().getKsList());
-        assertEquals(1, rewards(9));
-    }
-
-    @Test
-    public void eachType2ItemIsReportedOnceEvenAcrossLaunches() {
-        App.getInstance().getPreferences().saveKsList(List.of("4")); // reported by an earlier launch
-        app.signIn();
-        tap(contentPage(), 7); // leaves 1, 2, 3, 4, 5, 1, 2
+        TextView first = AppDriver.text(page, "内容 1");
+        assertEquals("内容 1", first.getText().toString());
+        assertEquals(Color.WHITE, first.getCurrentTextColor()); // on the page's black
+        tap(page, 7); // leaves 1, 2, 3, 4, 5, 1, 2
         assertEquals(List.of("4", "2"), App.getInstance().getPreferences().getKsList());
         assertEquals(1, rewards(9));
     }
@@ -106,7 +99,7 @@ public class HomeTest {
     @Test
     public void aDramaOpensInTheDetailScreenAndARewardVideoUnlocksItsLockedEpisodes() throws Exception {
         Dialog dialog = openAtTheFirstLockedEpisode(new ArrayList<>());
-        dialog.findViewById(R.id.cancel_view).performClick(); // 解锁本集
+        dialog.findViewById(R.id.cancel_view).performClick(); // 看广告解锁
         app.until(() -> shows("第6集"));
         app.settle();
         assertEquals(1, rewards(8));

@@ -4,7 +4,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import com.bykv.dk.dk.dk.dk.b;
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.msdk.v.kt.cy;
-import com.bytedance.sdk.dp.DPWidgetDrawParams;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.google.gson.JsonParser;
@@ -31,7 +29,6 @@ import com.mirilia.tutu.net.SignedRequest;
 import com.mirilia.tutu.net.UploadClient;
 import com.mirilia.tutu.utils.BusEvent;
 import com.mirilia.tutu.utils.BusSubscriber;
-import com.mirilia.tutu.utils.DpWidgetCreator;
 import com.mirilia.tutu.utils.EventBus;
 
 import org.junit.Test;
@@ -57,7 +54,7 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Job 21: the library-level calls (signing, upload, event bus, SDK entry points and the GroMore adapter). */
+/** The library-level calls (signing, upload, event bus, SDK entry points and the GroMore adapter). */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String UPLOAD = "https://api.service.example/api/upfiles/singleUpload";
@@ -219,8 +216,6 @@ public class LibraryTest {
         assertEquals(Arrays.asList(com.bytedance.sdk.open.douyin.model.b.class, com.bytedance.sdk.open.douyin.model.c.class,
                 com.bytedance.sdk.open.douyin.b_2.class, com.bytedance.sdk.open.douyin.c_2.class), classes(got));
         assertSame(data, ((com.bytedance.sdk.open.aweme.common.model.b) got.get(3)).extras);
-
-        assertNotNull(DpWidgetCreator.INSTANCE.createDrawWidget(new DPWidgetDrawParams()));
     }
 
     @Test

@@ -38,7 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Jobs 4, 5, 13 and 19: main tabs, the update check, the profile tab and the info pages it opens. */
+/** Main tabs, the update check, the profile tab and the info pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private final AppDriver app = new AppDriver();

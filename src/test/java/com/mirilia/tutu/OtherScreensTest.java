@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +48,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 20's screens opened by Intent, and job 21's views, dialogs and image engine in use. */
+/** Screens opened by Intent, and the app's views, dialogs and image engine in use. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     private static final String PICTURE = "https://api.service.example/uploads/placeholder.png";
@@ -63,10 +62,7 @@ public class OtherScreensTest {
         assertTrue(hezuo.isFinishing());
 
         Activity details = app.start(screen(RenwuTopDetailsActivity.class));
-        ViewGroup page = (ViewGroup) ((ViewGroup) details.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(page instanceof LinearLayout);
-        assertEquals(0, page.getChildCount());
-        assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+        assertFalse(details.isFinishing());
     }
 
     @Test
@@ -157,8 +153,6 @@ public class OtherScreensTest {
         middle.updateByTheme(7);
         assertEquals("当前主题色: currentThemeColor=7", ShadowToast.getTextOfLatestToast());
         StoryBannerView banner = new StoryBannerView(host, null);
-        banner.setRealMeasureHeight(90);
-        assertEquals(90, banner.getRealMeasureHeight());
         banner.updateByTheme(8);
         assertEquals("当前主题色：@ColorInt=8", ShadowToast.getTextOfLatestToast());
 

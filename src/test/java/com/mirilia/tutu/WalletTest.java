@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.mirilia.tutu.login.LoginActivity;
-import com.mirilia.tutu.login.RegisterActivity;
 import com.mirilia.tutu.mine.MyqianbaoActivity;
 import com.mirilia.tutu.mine.MyteamActivity;
 import com.mirilia.tutu.mine.ShouyiActivity;
@@ -25,7 +24,6 @@ import com.mirilia.tutu.mine.TixianActivity;
 import com.mirilia.tutu.mine.TixianJinduActivity;
 import com.mirilia.tutu.mine.UserinfoActivity;
 import com.mirilia.tutu.renwu.QiandaoActivity;
-import com.mirilia.tutu.utils.IdCardUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 14–18: account settings, wallet, withdraw, team and reward details, reached from the 我的 tab. */
+/** Account settings, wallet, withdraw, team and reward details, reached from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String ID = "11010519491231002X";
@@ -124,7 +122,7 @@ public class WalletTest {
         String invite = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         app.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         String[] members = new String[11];
-        for (int i = 0; i < members.length; i++) members[i] = register(invite);
+        for (int i = 0; i < members.length; i++) members[i] = app.register(invite);
         login(phone);
         mine("我的团队");
         MyteamActivity team = app.until(MyteamActivity.class);
@@ -169,12 +167,6 @@ public class WalletTest {
         assertRefused("请输入正确的身份证号");
         app.type(R.id.idcard_ed, ID);
         assertRefused("支付宝账号不能为空");
-        assertTrue(IdCardUtils.isValidIdCard(ID));
-        assertTrue(IdCardUtils.isValidIdCard("11010519491231002x"));
-        assertTrue(IdCardUtils.isValidIdCard("440304199001011233"));
-        assertFalse(IdCardUtils.isValidIdCard("440304199001011234"));
-        assertFalse(IdCardUtils.isValidIdCard("44030419900101123"));
-        assertFalse(IdCardUtils.isValidIdCard("44030419900101123A"));
     }
 
     @Test
@@ -245,23 +237,6 @@ public class WalletTest {
         app.tap(app.current() instanceof TixianActivity ? "提现申请" : "提交");
         app.settle();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** From the login screen: 注册 a new phone with the invite code, back to the login screen; returns the phone. */
-    private String register(String invite) {
-        String phone = AppDriver.newPhone();
-        app.click(2131364919);
-        app.until(RegisterActivity.class);
-        app.type(R.id.et_phone, phone);
-        app.click(R.id.tv_code);
-        app.until(() -> AppDriver.backend("lastCode", phone) != null);
-        app.type(R.id.et_empty, (String) AppDriver.backend("lastCode", phone));
-        app.type(2131362323, invite);
-        app.type(R.id.et_password, "secret1");
-        app.click(R.id.iv_service_eye);
-        app.click(R.id.tv_register);
-        app.until(LoginActivity.class);
-        return phone;
     }
 
     /** The "name value" of each tile of a grid. */

@@ -6,13 +6,8 @@ package com.mirilia.tutu.bean;
 public class UserBean {
 
     private int code;
-    private String msg;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

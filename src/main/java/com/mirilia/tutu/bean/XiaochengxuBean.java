@@ -8,16 +8,11 @@ import java.util.List;
 public class XiaochengxuBean {
 
     private int code;
-    private String msg;
     private boolean hasPage;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public boolean isHasPage() {

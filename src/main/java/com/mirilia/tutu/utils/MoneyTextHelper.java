@@ -22,10 +22,7 @@ public class MoneyTextHelper {
 
     public static final int MONEY_COLOR = Color.parseColor("#FF3B30");
 
-    public Context context;
-
     public MoneyTextHelper(Context context) {
-        this.context = context;
     }
 
     /**
