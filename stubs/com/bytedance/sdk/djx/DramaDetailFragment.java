@@ -113,9 +113,8 @@ public class DramaDetailFragment extends Fragment implements IDJXWidget {
     private void startUnlock(int shownFrom, int first, boolean continuity) {
         if (config == null || config.unlockListener == null) return;
         IDJXDramaUnlockListener listener = config.unlockListener;
-        DJXDrama shown = drama.copy();
-        shown.index = shownFrom;
-        DJXDrama flowDrama = continuity ? shown : drama;
+        DJXDrama flowDrama = continuity ? drama.copy() : drama;
+        flowDrama.index = shownFrom;
         Map<String, Object> info = new HashMap<>();
         info.put("is_continuity_unlock", continuity);
         info.put("first_unlock_index", first);
