@@ -21,17 +21,22 @@ public class DJXSdk {
     static final String CATALOGUE = "stubs/com/bytedance/sdk/djx/dramas.tsv";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static DJXSdkConfig config;
+    private static String settings;
     private static boolean started;
     private static List<DJXDrama> catalogue;
 
     public interface StartListener { void onStartComplete(boolean isSuccess, String msg, DJXError error); }
 
-    public static void init(Context context, String settingFileName, DJXSdkConfig sdkConfig) { config = sdkConfig; }
+    public static void init(Context context, String settingFileName, DJXSdkConfig sdkConfig) {
+        config = sdkConfig;
+        settings = settingFileName;
+    }
 
     public static void start(StartListener listener) {
-        started = config != null;
-        MAIN.post(() -> listener.onStartComplete(started, started ? "success" : "init not called",
-                started ? null : new DJXError(-1, "init not called")));
+        String error = config == null ? "init not called" : settings == null || settings.isEmpty() ? "settings file missing" : null;
+        started = error == null;
+        MAIN.post(() -> listener.onStartComplete(started, started ? "success" : error,
+                started ? null : new DJXError(-1, error)));
     }
 
     public static boolean isStartSuccess() { return started; }

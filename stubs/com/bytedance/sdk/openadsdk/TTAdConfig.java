@@ -1,12 +1,15 @@
-// Stand-in for the Pangle/CSJ ad SDK (not served here): init settings (not used by the stand-in).
+// Stand-in for the Pangle/CSJ ad SDK (not served here): init settings; start needs the app id.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
+    String appId;
+
     public static class Builder {
-        public Builder appId(String appId) { return this; }
+        private final TTAdConfig config = new TTAdConfig();
+        public Builder appId(String appId) { config.appId = appId; return this; }
         public Builder appName(String appName) { return this; }
         public Builder useMediation(boolean useMediation) { return this; }
         public Builder debug(boolean debug) { return this; }
-        public TTAdConfig build() { return new TTAdConfig(); }
+        public TTAdConfig build() { return config; }
     }
 }

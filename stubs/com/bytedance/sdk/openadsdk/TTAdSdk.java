@@ -1,4 +1,4 @@
-// Stand-in for the Pangle/CSJ ad SDK (not served here): start reports success; reward video loads answer with an ad that rewards when watched to its end.
+// Stand-in for the Pangle/CSJ ad SDK (not served here): start reports success once init has an app id; reward video loads answer with an ad that rewards when watched to its end.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -15,15 +15,18 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
 public class TTAdSdk {
     private static volatile boolean ready;
+    private static TTAdConfig config;
     private static final AdManager MANAGER = new AdManager();
 
-    public static void init(Context context, TTAdConfig config) {
+    public static void init(Context context, TTAdConfig adConfig) {
+        config = adConfig;
     }
 
     public static void start(Callback callback) {
         post(() -> {
-            ready = true;
-            callback.success();
+            ready = config != null && config.appId != null && !config.appId.isEmpty();
+            if (ready) callback.success();
+            else callback.fail(4000, "app id missing");
         });
     }
 

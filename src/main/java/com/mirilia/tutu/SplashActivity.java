@@ -66,7 +66,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final void initTouTiaoSdk(){
         // This starts a chain: TTAdSdk success, then initDjxSdk, then initDpSdk, then
-        // loadSplashAd. Each step runs only if the previous one succeeded.
+        // loadSplashAd. A step that fails skips to the next one that does not need it.
         TTAdConfig config = new TTAdConfig.Builder()
                 .appId(AppSettings.touTiaoAppId)
                 .appName(getResources().getString(R.string.app_name))
@@ -89,8 +89,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void fail(int code, String msg) {
                 Logger.d(TAG,"广告SDK初始化失败"+"==="+msg);
-                // A start failure ends the whole process with exit status 0.
-                System.exit(0);
+                // The drama SDK needs this one, so a start failure goes straight to the splash ad.
+                loadSplashAd();
             }
         });
     }
@@ -270,12 +270,12 @@ public class SplashActivity extends AppCompatActivity {
         DPSdk.start(new DPSdk.StartListener() {
             @Override
             public void onStartComplete(boolean isSuccess, String err) {
-                // On failure only a log line is written; the chain stops and the splash ad is not
-                // loaded from here.
+                // On failure a log line is written and the splash ad is loaded all the same.
                 if(isSuccess){
                     loadSplashAd();
                 }else{
                     Logger.d(TAG,"视频SDK初始化失败，再次初始化，失败原因===="+err);
+                    loadSplashAd();
                 }
             }
         });
@@ -296,12 +296,12 @@ public class SplashActivity extends AppCompatActivity {
         DJXSdk.start(new DJXSdk.StartListener() {
             @Override
             public void onStartComplete(boolean isSuccess, String s, @Nullable DJXError djxError) {
-                // On failure only a log line is written; initDpSdk and the splash ad load do not
-                // run.
+                // On failure a log line is written and the chain goes on with initDpSdk.
                 if(isSuccess){
                     initDpSdk();
                 }else{
                     Logger.d(TAG,"短剧SDK初始化失败，再次初始化，失败原因===="+s);
+                    initDpSdk();
                 }
             }
         });

@@ -36,6 +36,25 @@ public class AccountTest {
     }
 
     @Test
+    public void startGoesOnToLoginWhenItsSdksFailToStart() {
+        String settings = AppSettings.settingsFileName, appId = AppSettings.touTiaoAppId;
+        try {
+            AppSettings.settingsFileName = ""; // the drama and video SDKs refuse to start
+            app.launch();
+            app.until(LoginActivity.class);
+            AppSettings.settingsFileName = settings;
+            AppSettings.touTiaoAppId = ""; // the ad SDK refuses to start
+            app.launch();
+            app.until(LoginActivity.class);
+        } finally {
+            AppSettings.settingsFileName = settings;
+            AppSettings.touTiaoAppId = appId;
+        }
+        app.launch(); // the SDKs started again, as later tests expect
+        app.until(LoginActivity.class);
+    }
+
+    @Test
     public void registerThenLogInReachesMainAndStoresTheLogin() {
         app.signIn();
         String token = App.getInstance().getPreferences().getLoginToken();

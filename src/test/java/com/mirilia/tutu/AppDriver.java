@@ -20,13 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -38,9 +41,25 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Intents the app started for other apps, oldest first. */
     public final List<Intent> others = new ArrayList<>();
+    /** Paths of the calls the app's HTTP clients sent, oldest first. */
+    public static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
+    /** While true, every call of the app's HTTP clients fails as on a dropped network. */
+    public static volatile boolean offline;
+    private static final Interceptor NETWORK = chain -> {
+        if (offline) throw new IOException("offline");
+        sent.add(chain.request().url().encodedPath());
+        return chain.proceed(chain.request());
+    };
 
     public AppDriver() {
         backend("start");
+        offline = false;
+        sent.clear();
+        UploadClient.getInstance();
+        if (!HttpClient.httpClient.interceptors().contains(NETWORK)) {
+            HttpClient.httpClient = HttpClient.httpClient.newBuilder().addInterceptor(NETWORK).build();
+            UploadClient.httpClient = UploadClient.httpClient.newBuilder().addInterceptor(NETWORK).build();
+        }
         // PictureSelector keeps its last tap time in a static, on SystemClock, which Robolectric
         // restarts for each test while the static lives on: start as a new process has it.
         try {

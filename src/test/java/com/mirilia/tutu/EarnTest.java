@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.mirilia.tutu.adapter.PicAdapter;
 import com.mirilia.tutu.mine.AboutActivity;
@@ -33,6 +36,8 @@ import com.mirilia.tutu.renwu.RenwuTopListActivity;
 import com.mirilia.tutu.renwu.XiaochengxuActivity;
 import com.mirilia.tutu.renwu.XuanshangActivity;
 import com.mirilia.tutu.renwu.XuanshangDeatilActivity;
+import com.mirilia.tutu.utils.RewardAdManager;
+import com.mirilia.tutu.views.AutoPollRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -50,6 +55,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +103,9 @@ public class EarnTest {
         ticker.fling(0, 8000);
         app.run(300);
         assertFilled(ticker);
+        AutoPollRecyclerView.ScrollTask orphan = new AutoPollRecyclerView.ScrollTask((AutoPollRecyclerView) ticker);
+        orphan.viewRef.clear(); // its view collected while a tick was still pending
+        orphan.run();
 
         app.item(app.view(R.id.gridView), 0);
         app.until(RenwuTopListActivity.class);
@@ -155,6 +164,15 @@ public class EarnTest {
         awayAndBack();
         app.settle();
         for (String network : NETWORKS) assertEquals(network, "1/" + target, progress(network));
+
+        // Told by the Baidu or Pangle network that a reward is not verified, the app reports nothing.
+        RewardAdManager ads = ((QiandaoActivity) app.current()).qiandaoHelper;
+        int reports = Collections.frequency(AppDriver.sent, "/api/reward/rewardRecord");
+        Object baidu = AppDriver.read(RewardAdManager.class, ads, "baiduAd"), csj = AppDriver.read(RewardAdManager.class, ads, "csjAd");
+        ((RewardVideoAd.RewardVideoAdListener) AppDriver.read(RewardVideoAd.class, baidu, "listener")).onRewardVerify(false);
+        ((TTRewardVideoAd.RewardAdInteractionListener) AppDriver.read(csj.getClass(), csj, "listener")).onRewardArrived(false, 0, new Bundle());
+        app.settle();
+        assertEquals(reports, Collections.frequency(AppDriver.sent, "/api/reward/rewardRecord"));
     }
 
     @Test
@@ -214,6 +232,16 @@ public class EarnTest {
         app.settle();
         pages(12);
         long remain = remainNum(2);
+        AppDriver.offline = true; // the detail can't be fetched
+        app.tap("悬赏任务2");
+        app.until(XuanshangDeatilActivity.class);
+        app.settle();
+        app.click(R.id.iv_sample); // no sample to show yet
+        assertTrue(app.current() instanceof XuanshangDeatilActivity);
+        AppDriver.offline = false;
+        app.click(R.id.iv_back);
+        app.until(XuanshangActivity.class);
+        app.settle();
         app.tap("悬赏任务2");
         app.until(XuanshangDeatilActivity.class);
         app.settle();

@@ -131,6 +131,14 @@ public class HomeTest {
         app.settle();
         assertEquals(List.of(false), verified);
         assertEquals(1, rewards(8));
+
+        DJXDrama percent = new DJXDrama(); // a title with a percent sign
+        percent.id = 1002;
+        percent.title = "100%心动";
+        percent.total = 12;
+        DjxDetailActivity.Companion.setDrama(percent);
+        app.start(new Intent(RuntimeEnvironment.getApplication(), DjxDetailActivity.class));
+        assertEquals("《100%心动》共12集", app.<TextView>view(R.id.tv_info).getText().toString());
     }
 
     @Test

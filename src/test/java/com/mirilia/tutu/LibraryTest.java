@@ -87,6 +87,11 @@ public class LibraryTest {
         new RequestSigner(token).signRequest(again);
         assertNotEquals("a fresh random prefix each time", request.getContent(), again.getContent());
 
+        SignedRequest bodiless = new SignedRequest(null);
+        new RequestSigner(token).signRequest(bodiless);
+        assertNull(bodiless.getContent());
+        assertEquals(OAuthSigner.sign(token, bodiless.getNonce(), bodiless.getTimestamp(), ""), bodiless.signature);
+
         try {
             new RequestSigner(new OAuthToken("a", "s", "c2hvcnQ=", "wx42")).signRequest(new SignedRequest(body));
             fail("a 5-byte AES key must be refused");

@@ -120,6 +120,10 @@ public class MainTest {
             request.setStatus(DownloadManager.STATUS_RUNNING);
         }
         app.until(() -> "25%".equals(((TextView) dialog.findViewById(R.id.tv_progress)).getText().toString()));
+        synchronized (ShadowDownloadManager.class) {
+            request.setStatus(DownloadManager.STATUS_PAUSED); // waiting for the network to come back
+        }
+        Thread.sleep(700); // a poll or more while paused: the download is kept
         File apk = new File(request.getDestination().getPath());
         Files.write(apk.toPath(), new byte[4000]);
         // The JVM cannot read an APK's signing block, so the host is told what a device's parser reads from it.

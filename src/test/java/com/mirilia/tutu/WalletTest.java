@@ -24,6 +24,7 @@ import com.mirilia.tutu.mine.TixianActivity;
 import com.mirilia.tutu.mine.TixianJinduActivity;
 import com.mirilia.tutu.mine.UserinfoActivity;
 import com.mirilia.tutu.renwu.QiandaoActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,12 @@ public class WalletTest {
         Files.write(image.toPath(), Gallery.PNG);
         pick(image);
         assertEquals(image.getPath(), screen.imagePath);
+        AppDriver.offline = true; // the upload fails
+        app.tap("提交");
+        app.settle();
+        assertEquals("失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.mLoadingDialog.isShowing());
+        AppDriver.offline = false;
         app.tap("提交");
         app.until(MainActivity.class);
         UserinfoActivity again = openAccount();
@@ -98,8 +105,8 @@ public class WalletTest {
         assertTrue(withdraw.tvWithdraw.isEnabled());
         app.tap("0.3");
         int toasts = ShadowToast.shownToastCount();
-        app.tap("提现申请");
-        app.tap("提现申请"); // within the throttle: dropped, so the server's 账户余额不足 never comes back
+        withdraw.tvWithdraw.performClick();
+        withdraw.tvWithdraw.performClick(); // within the throttle: dropped, so the server's 账户余额不足 never comes back
         app.settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
         app.tap("提现记录");
@@ -111,6 +118,13 @@ public class WalletTest {
         assertEquals(records.getColor(R.color.yellow), status.getCurrentTextColor());
         assertEquals("0.3", app.text("0.3").getText().toString());
         assertEquals(View.GONE, records.ivEmpty.getVisibility());
+        AppDriver.offline = true; // a refresh that can't reach the server says so
+        records.smartRefreshLayout.autoRefresh();
+        app.until(() -> "数据异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.offline = false;
+        app.until(() -> records.smartRefreshLayout.getState() == RefreshState.None);
+        records.smartRefreshLayout.autoRefresh();
+        app.until(() -> records.recordList.size() == 1);
     }
 
     @Test

@@ -57,6 +57,10 @@ public class LoginBean {
             return balance;
         }
 
+        public void setBalance(String balance) {
+            this.balance = balance;
+        }
+
         public int getCId() {
             return cId;
         }

@@ -76,7 +76,7 @@ class DjxDetailActivity : BaseActivity() {
         // If it is null, the title text and the detail widget are both skipped.
         drama = currentDrama
         drama?.let {
-            findViewById<TextView>(R.id.tv_info).text = String.format("${"《${it.title}》共${it.total}集"}")
+            findViewById<TextView>(R.id.tv_info).text = "《${it.title}》共${it.total}集"
         }
         // The widget is only built once the drama SDK has started. Otherwise init() must be called
         // later.
@@ -275,8 +275,8 @@ class DjxDetailActivity : BaseActivity() {
             private val callback: IDJXDramaUnlockListener.UnlockCallback
         ) : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The dialog is hidden before confirming, so it is not left on screen over the ad.
-                dialog.hide()
+                // The dialog is dismissed before confirming, so it is not left on screen over the ad.
+                dialog.dismiss()
                 val unlockInfo = DJXDramaUnlockInfo(dramaDetail.id, unlockListener.activity.unlockCount, DJXDramaUnlockMethod.METHOD_AD, false, null, true)
                 callback.onConfirm(unlockInfo)
             }

@@ -236,11 +236,11 @@ class HomeFragment : BaseFragment() {
                     djAdapter.updateDramas(dramas)
                 }
 
-                // On failure page is not rolled back, so the next load-more asks for the following
-                // page and the failed one is skipped.
+                // On failure page is rolled back, so the next load-more asks for the failed page again.
                 override fun onError(djxError: DJXError) {
                     // 短剧列表获取失败，可获取 DJXError 类中的失败原因
                     Logger.logError(logTag, "获取短剧列表失败，失败原因===" + djxError.msg)
+                    if (page > 1) page--
                 }
             })
     }

@@ -101,10 +101,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                         ToastUtils.showToastOrDefault(LoginActivity.this, showAd.getMsg());
                     }
                 }catch (Exception e){
+                    ToastUtils.showToastOrDefault(LoginActivity.this, "请稍后再试");
                 }
             }
             @Override
             public void onError(Exception e) {
+                ToastUtils.showToastOrDefault(LoginActivity.this, "请稍后再试");
             }
         }, cRequestData.getParameterMap());
     }

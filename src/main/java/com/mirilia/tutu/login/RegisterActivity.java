@@ -108,10 +108,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showToastOrDefault(RegisterActivity.this, showAd.getMsg());
                     }
                 }catch (Exception e){
+                    ToastUtils.showToastOrDefault(RegisterActivity.this, "请稍后再试");
                 }
             }
             @Override
             public void onError(Exception e) {
+                ToastUtils.showToastOrDefault(RegisterActivity.this, "请稍后再试");
             }
         }, cRequestData.getParameterMap());
     }
@@ -135,10 +137,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         ToastUtils.showToastOrDefault(RegisterActivity.this, showAd.getMsg());
                     }
                 }catch (Exception e){
+                    ToastUtils.showToastOrDefault(RegisterActivity.this, "请稍后再试");
                 }
             }
             @Override
             public void onError(Exception e) {
+                ToastUtils.showToastOrDefault(RegisterActivity.this, "请稍后再试");
             }
         }, cRequestData.getParameterMap());
     }

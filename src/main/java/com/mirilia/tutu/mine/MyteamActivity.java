@@ -100,8 +100,8 @@ public class MyteamActivity extends BaseActivity {
                 // The hasMore flag comes from the last successful response. It starts false, so no
                 // further page is requested until the first page reports more.
                 if (hasMore) {
-                    // The page is advanced before the request and is not rolled back, so a failed
-                    // load skips that page on the next try.
+                    // The page is advanced before the request and rolled back if it fails, so a
+                    // failed page is asked for again on the next try.
                     page += 1;
                     loadMembers();
                 } else {
@@ -190,6 +190,8 @@ public class MyteamActivity extends BaseActivity {
                 "加载中...", false, false, new ResultCallback<TeamListBean>() {
                     @Override
                     public void onSuccess(String result) {
+                        // A reply for a level the user has since left is dropped.
+                        if (!level.equals(map.get("level"))) return;
                         try {
                             final TeamListBean bean = GsonHelper.fromJson(result, TeamListBean.class);
                             if (bean.getCode() == 0 && bean.getData() != null) {
@@ -216,6 +218,7 @@ public class MyteamActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (page > 1) page -= 1;
                     }
                 }, request.getParameterMap());
     }

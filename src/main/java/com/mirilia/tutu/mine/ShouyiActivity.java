@@ -104,7 +104,7 @@ public class ShouyiActivity extends BaseActivity {
                 // The hasMore flag starts false and is set only from a successful response, so
                 // load-more does nothing but show a toast until a page reports more.
                 if (hasMore) {
-                    // The page is incremented before the request and is not reverted on failure.
+                    // The page is incremented before the request and reverted on failure.
                     page += 1;
                     loadRecords();
                 } else {
@@ -222,6 +222,7 @@ public class ShouyiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        if (page > 1) page -= 1;
                     }
                 }, request.getParameterMap());
     }

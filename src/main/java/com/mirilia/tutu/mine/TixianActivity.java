@@ -12,6 +12,7 @@ import com.mirilia.tutu.adapter.WithdrawAmountAdapter;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.bean.AccountInfoBean;
 import com.mirilia.tutu.bean.AppBean;
+import com.mirilia.tutu.bean.LoginBean;
 import com.mirilia.tutu.bean.QianbaoInfoBean;
 import com.mirilia.tutu.bean.TixianjinBean;
 import com.mirilia.tutu.net.CRequestData;
@@ -24,6 +25,7 @@ import com.mirilia.tutu.utils.StringUtils;
 import com.mirilia.tutu.utils.ThrottleTimer;
 import com.mirilia.tutu.views.MyGridView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -294,8 +296,10 @@ public class TixianActivity extends BaseActivity {
                 try {
                     QianbaoInfoBean bean = GsonHelper.fromJson(response, QianbaoInfoBean.class);
                     if (bean.getCode() == 0) {
-                        // Only re-reads the stored balance; the displayed figure changes only if
-                        // something else has already updated the stored value.
+                        // The stored balance is reduced by the amount withdrawn, then shown again.
+                        LoginBean.DataBean login = App.getInstance().getPreferences().getLoginData();
+                        login.setBalance(new BigDecimal(App.getInstance().getPreferences().getBalance()).subtract(new BigDecimal(selectedPrice)).toPlainString());
+                        App.getInstance().getPreferences().setLoginData(login);
                         updateBalance();
                     } else {
                         ToastUtils.showToastOrDefault(TixianActivity.this, bean.getMsg());

@@ -101,8 +101,8 @@ public class TixianJinduActivity extends BaseActivity {
                 refreshLayout.finishLoadMore(2000);
 
                 if (hasMore) {
-                    // Page is advanced before the request and not rolled back on failure, so a
-                    // failed load skips that page next time.
+                    // Page is advanced before the request and rolled back if it fails, so a failed
+                    // page is asked for again next time.
                     page += 1;
                     getRecordList();
                 } else {
@@ -159,7 +159,7 @@ public class TixianJinduActivity extends BaseActivity {
 
                 // Runs after every reply that reaches onSuccess, including error codes, so a
                 // failed first load shows the empty image; network errors in onError leave the
-                // view unchanged.
+                // view unchanged and say so.
                 if (recordList.size() > 0) {
                     ivEmpty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -171,7 +171,8 @@ public class TixianJinduActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                if (page > 1) page -= 1;
+                ToastUtils.showToastOrDefault(TixianJinduActivity.this, "数据异常，请稍后重试");
             }
         }, requestData.getParameterMap());
     }

@@ -85,14 +85,14 @@ public class UserinfoActivity extends BaseActivity {
                         ToastUtils.showToastOrDefault(UserinfoActivity.this, signinBean.getMsg());
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.showToastOrDefault(UserinfoActivity.this, "请求失败");
 
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtils.showToastOrDefault(UserinfoActivity.this, "请求失败");
             }
         }, requestData.getParameterMap());
     }
@@ -204,15 +204,18 @@ public class UserinfoActivity extends BaseActivity {
                                 colectCode=signinBean.getUrl2();
                                 editData();
                             } else {
+                                mLoadingDialog.dismiss();
                                 ToastUtils.showToastOrDefault(UserinfoActivity.this, signinBean.getMsg());
                             }
                         } catch (Exception e) {
+                            mLoadingDialog.dismiss();
                             ToastUtils.showToastOrDefault(UserinfoActivity.this, "请求失败");
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
+                        mLoadingDialog.dismiss();
                         ToastUtils.showToastOrDefault(UserinfoActivity.this, "失败");
                     }
                 });

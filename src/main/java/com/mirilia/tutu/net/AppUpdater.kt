@@ -64,11 +64,12 @@ class AppUpdater {
                 // The cursor is closed before the when, because the success and failure branches
                 // return from inside it.
                 cursor.close()
-                // Pending and running poll again every 500 ms. Paused and failed both fall to
-                // else, so a paused download is treated as failed and removed.
+                // Pending, running and paused (waiting to resume) poll again every 500 ms; a
+                // failed download falls to else and is removed.
                 when (status) {
                     DownloadManager.STATUS_PENDING,
-                    DownloadManager.STATUS_RUNNING -> delay(500)
+                    DownloadManager.STATUS_RUNNING,
+                    DownloadManager.STATUS_PAUSED -> delay(500)
                     DownloadManager.STATUS_SUCCESSFUL -> return true
                     else -> {
                         // 删除文件

@@ -28,8 +28,11 @@ public class OAuthSigner {
 		items[2] = nonce;
 		items[3] = timestamp;
 		items[4] = signature;
-		// Sorting fixes the order so both sides build the same string; a null item here makes the
-		// sort throw.
+		// Sorting fixes the order so both sides build the same string; a null item (a request
+		// with no body, say) counts as empty.
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] == null) items[i] = "";
+		}
 		Arrays.sort(items);
 
 		StringBuffer sb = new StringBuffer();

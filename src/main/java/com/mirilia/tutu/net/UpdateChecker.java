@@ -17,6 +17,7 @@ import com.mirilia.tutu.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
@@ -146,15 +147,18 @@ public class UpdateChecker {
                 }
             } else {
                 Logger.warning(TAG, "请求失败，响应码: " + responseCode);
-                // The error body is read but not returned or logged.
-                try (BufferedReader br = new BufferedReader(
-                        new InputStreamReader(conn.getErrorStream(), StandardCharsets.UTF_8))) {
-                    StringBuilder sb = new StringBuilder();
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        sb.append(line);
+                // The error body, when there is one, is read but not returned or logged.
+                InputStream errorStream = conn.getErrorStream();
+                if (errorStream != null) {
+                    try (BufferedReader br = new BufferedReader(
+                            new InputStreamReader(errorStream, StandardCharsets.UTF_8))) {
+                        StringBuilder sb = new StringBuilder();
+                        String line;
+                        while ((line = br.readLine()) != null) {
+                            sb.append(line);
+                        }
+                        String errorContent = "错误响应内容: " + sb.toString();
                     }
-                    String errorContent = "错误响应内容: " + sb.toString();
                 }
             }
         } catch (IOException e) {

@@ -196,7 +196,8 @@ public class RenwuTopListActivity extends BaseActivity {
 
             @Override
             public void onError(Exception ex) {
-
+                if (page > 1) page -= 1;
+                ToastUtils.showToastOrDefault(RenwuTopListActivity.this, "失败");
             }
         }, requestData.getParameterMap());
     }

@@ -41,6 +41,7 @@ public class XuanshangActivity extends BaseActivity {
     private XuanshangAdapter adapter;
     private boolean hasPage;
     private int pageNumber=1;
+    private int reloads;
 
 
     @Override
@@ -132,9 +133,12 @@ public class XuanshangActivity extends BaseActivity {
 
         parameterMap.put("page", pageNumber);
         requestData.setParameterMap(parameterMap);
+        final int reload = reloads;
         HttpClient.request(this, "https://app.example/api/mobileapp/offerRewardList", false, "加载中...", false, false, new ResultCallback<XuanshangBean>() {
             @Override
             public void onSuccess(String result) {
+                // A reply to a request made before the latest reload is dropped.
+                if (reload != reloads) return;
                 try {
                     XuanshangBean bean = GsonHelper.fromJson(result, XuanshangBean.class);
                     if (bean.getCode() == 0) {
@@ -171,6 +175,7 @@ public class XuanshangActivity extends BaseActivity {
      * appended after old rows.
      */
     private void reload() {
+        reloads++;
         pageNumber = 1;
         dataList.clear();
         adapter.setItems(null);

@@ -43,6 +43,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
     private lateinit var picAdapter: PicAdapter
     private val picList = mutableListOf<String>()
     private var sampleImageUrl:String?=null
+    private var pendingUploads = 0
     private lateinit var loadingDialog: LoadingDialog
     private lateinit var submitButton:TextView
     private val clickThrottle = ThrottleTimer(3000)
@@ -132,6 +133,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onError(e: Exception) {
+                ToastUtils.showToastOrDefault(this@XuanshangDeatilActivity,"获取任务失败")
             }
         },param.getParameterMap())
     }
@@ -149,12 +151,16 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                     val bean = GsonHelper.fromJson(response,BaseBean::class.java)
                     if (bean.code == 0) {
                        finish()
+                    }else{
+                        ToastUtils.showToastOrDefault(this@XuanshangDeatilActivity,bean.msg)
                     }
                 } catch (e: Exception) {
+                    ToastUtils.showToastOrDefault(this@XuanshangDeatilActivity,"提交失败")
                 }
             }
 
             override fun onError(e: Exception) {
+                ToastUtils.showToastOrDefault(this@XuanshangDeatilActivity,"提交失败")
             }
         },param.getParameterMap())
     }
@@ -169,11 +175,13 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
             // Any single failure dismisses the shared dialog, so remaining uploads of the same
             // batch finish without it.
             override fun onError(e: Exception) {
+                pendingUploads--
                 loadingDialog.dismiss()
                 ToastUtils.showToastOrDefault(this@XuanshangDeatilActivity,"图片上传失败，请稍后再试")
             }
 
             override fun onSuccess(response: String?) {
+                pendingUploads--
                 if (index == lastIndex) {
                     loadingDialog.dismiss()
                 }
@@ -209,9 +217,9 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
         when(v.id){
             R.id.iv_back->finish()
             R.id.iv_sample->{
-                // sampleImageUrl is null until the detail request succeeds, so tapping the sample
-                // before then throws.
-                PhotoViewer.n(sampleImageUrl!!,ivSample)
+                // sampleImageUrl is null until the detail request succeeds, so a tap before then
+                // does nothing.
+                PhotoViewer.n(sampleImageUrl ?: return,ivSample)
                 PhotoViewer.o(object :PhotoViewer.c{
                     override fun a(iv: ImageView, url: String) {
                         Glide.with(this@XuanshangDeatilActivity).load(url).into(iv)
@@ -221,9 +229,8 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                 PhotoViewer.q(this)
             }
             R.id.layout_add_pic->{
-                // The cap of 9 is checked against uploaded URLs only; uploads still in flight are
-                // not counted, so a second selection during a batch can push the list past 9.
-                if (picList.size >= 9) {
+                // The cap of 9 counts uploaded URLs and the uploads still in flight.
+                if (picList.size + pendingUploads >= 9) {
                     ToastUtils.showToastOrDefault(this,"上传图片数量最大为9张，请删除多余图片")
                     return
                 }
@@ -231,7 +238,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                     .openGallery(com.luck.picture.lib.config.SelectMimeType.ofImage())
                 // Lets the picker choose only the remaining slots, e.g. 4 already uploaded allows
                 // 5 more.
-                selectionModel.setMaxSelectNum(9-picList.size)
+                selectionModel.setMaxSelectNum(9-picList.size-pendingUploads)
                 selectionModel.setSelectionMode(2)
                 selectionModel.setImageEngine(GlideEngine.getInstance())
                 selectionModel.forResult(object : OnResultCallbackListener<LocalMedia>{
@@ -241,6 +248,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
 
                     // The dialog is shown once per batch and closed from the upload callbacks.
                     override fun onResult(result: ArrayList<LocalMedia>) {
+                        pendingUploads += result.size
                         loadingDialog.show()
                         for (i in result.indices) {
                             val realPath = result[i].realPath

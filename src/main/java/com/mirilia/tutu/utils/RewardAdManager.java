@@ -120,7 +120,7 @@ public class RewardAdManager {
                 Logger.debug(tag, "onRewardVerify: " + rewardVerify);
 
                 Logger.info(tag, "广告费用Ecpm===" + ecpm);
-                reportReward("4","5", "4", ecpm);
+                if (rewardVerify) reportReward("4","5", "4", ecpm);
             }
 
             @Override
@@ -333,7 +333,7 @@ public class RewardAdManager {
                                 public void onRewardArrived(boolean isRewardValid, int rewardType,
                                                             Bundle extraInfo) {
                                     Logger.info(tag, "广告费用Ecpm===" + ecpm);
-                                    reportReward("2","5", "4", ecpm);
+                                    if (isRewardValid) reportReward("2","5", "4", ecpm);
                                 }
 
                                 @Override

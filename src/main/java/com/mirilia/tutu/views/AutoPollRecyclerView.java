@@ -91,7 +91,7 @@ public class AutoPollRecyclerView extends RecyclerView {
             AutoPollRecyclerView recyclerView = viewRef.get();
             // The view is only weakly held, so a collected view yields null here and the chain
             // ends.
-            if (isPolling(recyclerView) && isStarted(recyclerView)) {
+            if (recyclerView != null && isPolling(recyclerView) && isStarted(recyclerView)) {
                 // Moves 2 px per tick on both axes, about 120 px per second at 16 ms ticks.
                 recyclerView.scrollBy(2, 2);
                 // At the bottom edge the loop manager gets an idle signal to refill before the

@@ -313,10 +313,10 @@ public class LoopLayoutManager extends LinearLayoutManager {
      */
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        //发生滑动时填充新的View,并回收边界外的View
-        fillHorizontal(recycler, dx > 0);
         //偏移当前所有的子视图
         offsetChildrenHorizontal(-dx);
+        //发生滑动时填充新的View,并回收边界外的View
+        fillHorizontal(recycler, dx > 0);
         // Recycles by vertical bounds even when scrolling horizontally.
         recycleOffscreenVertically(dx > 0, recycler);
         // Reports the full distance as consumed, so the list never hits an end.
