@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.jaeger.library.StatusBarUtil;
-import com.kwad.sdk.R;
 import com.mirilia.tutu.adapter.TabSelectAdapter;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.bean.TabBean;
@@ -46,7 +45,7 @@ public class MainActivity extends BaseActivity {
         // position 0.
         StatusBarUtil.d(this, getColor(R.color.black), 0);
         getWindow().getDecorView().setSystemUiVisibility(0);
-        return 2131558434;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        tabGrid = findViewById(2131362429);
+        tabGrid = findViewById(R.id.gv_tab);
         homeFragment = new HomeFragment();
         renwuFragment = new RenwuFragment();
         mineFragment = new MineFragment();
@@ -91,9 +90,9 @@ public class MainActivity extends BaseActivity {
         fragments.add(renwuFragment);
         fragments.add(mineFragment);
         // Same order as fragments: 首页, 赚钱, 我的 map to positions 0, 1 and 2.
-        tabs.add(new TabBean("首页",2131231192,2131231190));
-        tabs.add(new TabBean("赚钱",2131232028,2131232027));
-        tabs.add(new TabBean("我的",2131231911,2131231910));
+        tabs.add(new TabBean("首页",R.drawable.tab_home_selected,R.drawable.tab_home_normal));
+        tabs.add(new TabBean("赚钱",R.drawable.tab_task_selected,R.drawable.tab_task_normal));
+        tabs.add(new TabBean("我的",R.drawable.tab_mine_selected,R.drawable.tab_mine_normal));
         tabAdapter = new TabSelectAdapter(this,tabs,0);
         tabGrid.setAdapter(tabAdapter);
         tabGrid.setBackgroundColor(getColor(R.color.black));
@@ -128,7 +127,7 @@ public class MainActivity extends BaseActivity {
             fragmentTransaction.hide(mineFragment);
         }
         if (!fragment.isAdded()) {
-            fragmentTransaction.add(2131362404, fragment);
+            fragmentTransaction.add(R.id.fl_content, fragment);
             fragmentTransaction.show(fragment);
         } else {
             fragmentTransaction.show(fragment);
@@ -143,7 +142,7 @@ public class MainActivity extends BaseActivity {
     public final void showHomeFragment() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(2131362404, homeFragment);
+        fragmentTransaction.add(R.id.fl_content, homeFragment);
         fragmentTransaction.show(homeFragment);
         fragmentTransaction.commit();
     }

@@ -30,7 +30,6 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.SdkConfig;
-import com.qq.e.R;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -390,7 +389,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // Same view id as adContainer in onCreate. Existing children are removed so only this
             // splash view is shown.
-            ViewGroup container = findViewById(2131362393);
+            ViewGroup container = findViewById(R.id.fl_ad_container);
             container.removeAllViews();
             //将快手平台的ksSplashView添加到自定义container中
             splashView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
@@ -416,9 +415,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Called before setContentView; it only changes window flags and the bar color.
         setTransparentStatusBar(this);
-        setContentView(2131558445);
+        setContentView(R.layout.activity_splash);
         wxApi = WXAPIFactory.createWXAPI(this, AppSettings.wxAppId,false);
-        adContainer = findViewById(2131362393);
+        adContainer = findViewById(R.id.fl_ad_container);
         com.zzhoujay.richtext.b.o(this);
         //获取用户uuid
         initUser();

@@ -76,7 +76,7 @@ public class TabSelectAdapter extends BaseAdapter {
             Glide.with(context).load(tabs.get(position).select).into(viewHolder.iconView);
             // The first tab uses white text when selected, every other selected tab uses orange.
             if(position == 0){
-                viewHolder.nameView.setTextColor(context.getColor(com.kwad.sdk.R.color.white));
+                viewHolder.nameView.setTextColor(context.getColor(R.color.white));
             }else{
                 viewHolder.nameView.setTextColor(context.getColor(R.color.color_ff8a4c));
             }

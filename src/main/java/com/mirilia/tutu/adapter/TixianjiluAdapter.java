@@ -41,7 +41,7 @@ public class TixianjiluAdapter extends RecyclerView.Adapter<TixianjiluAdapter.My
         }else if(records.get(position).getStatus().getText().equals("审核中")){
             holder.statusView.setTextColor(context.getColor(R.color.yellow));
         }else{
-            holder.statusView.setTextColor(context.getColor(com.bytedance.sdk.dp.dpsdk_lite.R.color.red));
+            holder.statusView.setTextColor(context.getColor(R.color.red));
         }
         holder.statusView.setText(records.get(position).getStatus().getText());
 

@@ -37,11 +37,11 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyViewHolder> {
         // Every branch sets colour, size and indicator visibility so a recycled holder never keeps
         // the previous row's selected look.
         if (selectedPosition == position){
-            holder.nameView.setTextColor(context.getColor(com.kwad.sdk.R.color.white));
+            holder.nameView.setTextColor(context.getColor(R.color.white));
             holder.nameView.setTextSize(18);
             holder.indicatorView.setVisibility(ViewGroup.VISIBLE);
         }else {
-            holder.nameView.setTextColor(context.getColor(2131099846));
+            holder.nameView.setTextColor(context.getColor(R.color.color_top_tab_normal));
             holder.nameView.setTextSize(15);
             holder.indicatorView.setVisibility(ViewGroup.GONE);
         }
@@ -94,7 +94,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyViewHolder> {
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
            nameView = itemView.findViewById(R.id.tv_name);
-            indicatorView = itemView.findViewById(com.bytedance.sdk.djx.djxsdk_lite.R.id.line);
+            indicatorView = itemView.findViewById(R.id.line);
         }
     }
 

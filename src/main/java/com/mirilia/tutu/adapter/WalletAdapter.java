@@ -53,7 +53,7 @@ public class WalletAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_wallet_item, null);
             viewHolder = new WalletViewHolder();
             viewHolder.nameView = convertView.findViewById(R.id.tv_name);
-            viewHolder.moneyView = convertView.findViewById(2131364883);
+            viewHolder.moneyView = convertView.findViewById(R.id.tv_money);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (WalletViewHolder) convertView.getTag();

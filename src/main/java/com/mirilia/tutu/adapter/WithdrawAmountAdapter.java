@@ -72,7 +72,7 @@ public class WithdrawAmountAdapter extends BaseAdapter {
         // Both branches set background and colour so recycled cells never show a stale selection.
         if (selectedPosition == position){
             viewHolder.amountView.setBackgroundResource(R.drawable.btn_withdraw_amount_bg_selected);
-            viewHolder.amountView.setTextColor(context.getColor(com.kwad.sdk.R.color.white));
+            viewHolder.amountView.setTextColor(context.getColor(R.color.white));
         }else {
             viewHolder.amountView.setBackgroundResource(R.drawable.btn_withdraw_amount_bg_unselected);
             viewHolder.amountView.setTextColor(context.getColor(R.color.green));

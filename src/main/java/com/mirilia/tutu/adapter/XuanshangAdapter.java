@@ -88,7 +88,7 @@ public class XuanshangAdapter extends RecyclerView.Adapter<XuanshangAdapter.MyVi
             nameView = itemView.findViewById(R.id.tv_name);
             priceView = itemView.findViewById(R.id.tv_money);
             earnedView = itemView.findViewById(R.id.tv_info);
-            TextView tagView = itemView.findViewById(com.bytedance.sdk.djx.djxsdk_lite.R.id.tv_tag);
+            TextView tagView = itemView.findViewById(R.id.tv_tag);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaeger.library.StatusBarUtil;
-import com.kwad.sdk.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.utils.ActivityStack;
 
 public abstract class BaseActivity extends AppCompatActivity {

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsTubePage;
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.KSTubeParam;
-import com.sigmob.sdk.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.AppSettings;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.net.ToastUtils;
@@ -26,7 +26,7 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558446;
+        return R.layout.activity_test_tube_detail;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.App;
 import com.mirilia.tutu.MainActivity;
 import com.mirilia.tutu.base.BaseActivity;
@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public int getLayoutId() {
-        return 2131558433;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         ivServiceEye = findViewById(R.id.iv_service_eye);
         tvService = findViewById(R.id.tv_service);
         tvLogin = findViewById(R.id.tv_login);
-        tvRegister = findViewById(2131364919);
+        tvRegister = findViewById(R.id.tv_register);
 
         moneyTextHelper = new MoneyTextHelper(this);
     }
@@ -134,28 +134,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     ToastUtils.showToastOrDefault(this,"请用户同意用户协议与隐私政策");
                 }
                 break;
-            case 2131364919:
+            case R.id.tv_register:
                 intent = new Intent(this, RegisterActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_eye:
                 if (passwordVisible){
                     passwordVisible = false;
-                    ivEye.setImageDrawable(getDrawable(2131230931));
+                    ivEye.setImageDrawable(getDrawable(R.drawable.ic_eye_close));
                     etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }else {
                     passwordVisible = true;
-                    ivEye.setImageDrawable(getDrawable(2131232461));
+                    ivEye.setImageDrawable(getDrawable(R.drawable.ic_eye_open));
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
             case R.id.iv_service_eye:
                 if (agreed){
                     agreed = false;
-                    ivServiceEye.setImageDrawable(getDrawable(2131230940));
+                    ivServiceEye.setImageDrawable(getDrawable(R.drawable.ic_agree_unchecked));
                 }else {
                     agreed = true;
-                    ivServiceEye.setImageDrawable(getDrawable(2131230941));
+                    ivServiceEye.setImageDrawable(getDrawable(R.drawable.ic_agree_checked));
                 }
         }
     }

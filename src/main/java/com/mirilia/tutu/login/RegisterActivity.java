@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.bean.ShowAd;
 import com.mirilia.tutu.net.CRequestData;
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getLayoutId() {
-        return 2131558439;
+        return R.layout.activity_register;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         etPhone = findViewById(R.id.et_phone);
         tvCode = findViewById(R.id.tv_code);
         etCode = findViewById(R.id.et_empty);
-        etInviteCode = findViewById(2131362323);
+        etInviteCode = findViewById(R.id.et_invite_code);
         etPassword = findViewById(R.id.et_password);
         ivEye = findViewById(R.id.iv_eye);
         ivServiceEye = findViewById(R.id.iv_service_eye);
@@ -184,21 +184,21 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.iv_eye:
                 if (passwordVisible){
                     passwordVisible = false;
-                    ivEye.setImageDrawable(getDrawable(2131230931));
+                    ivEye.setImageDrawable(getDrawable(R.drawable.ic_eye_close));
                     etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }else {
                     passwordVisible = true;
-                    ivEye.setImageDrawable(getDrawable(2131232461));
+                    ivEye.setImageDrawable(getDrawable(R.drawable.ic_eye_open));
                     etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
             case R.id.iv_service_eye:
                 if (agreed){
                     agreed = false;
-                    ivServiceEye.setImageDrawable(getDrawable(2131230940));
+                    ivServiceEye.setImageDrawable(getDrawable(R.drawable.ic_agree_unchecked));
                 }else {
                     agreed = true;
-                    ivServiceEye.setImageDrawable(getDrawable(2131230941));
+                    ivServiceEye.setImageDrawable(getDrawable(R.drawable.ic_agree_checked));
                 }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.shuyu.gsyvideoplayer.GSYBaseActivityDetail;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -80,9 +80,9 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Layout is referenced by a raw resource id; it must contain video_player, iv_back,
-        // tv_title and tv_content or initViews fails.
-        setContentView(2131558428);
+        // The layout must contain video_player, iv_back, tv_title and tv_content or initViews
+        // fails.
+        setContentView(R.layout.activity_about);
 
         // Both extras stay null when absent, and initViews then calls type.equals, which throws;
         // callers must always pass "type".

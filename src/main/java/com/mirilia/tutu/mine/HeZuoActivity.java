@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.base.BaseActivity;
 
 /**
@@ -18,7 +18,7 @@ public class HeZuoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558431;
+        return R.layout.activity_hezuo;
     }
 
     @Override

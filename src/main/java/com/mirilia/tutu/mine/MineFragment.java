@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.App;
 import com.mirilia.tutu.adapter.MineAdapter;
 import com.mirilia.tutu.adapter.TabAdapter;
@@ -58,7 +58,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558556;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -83,20 +83,20 @@ public class MineFragment extends BaseFragment {
         });
 
         //我的服务
-        serviceTabs.add(new TabBean("客服中心", 1, 2131231893));
-        serviceTabs.add(new TabBean("我的团队", 2, 2131231896));
-        serviceTabs.add(new TabBean("我的钱包", 3, 2131231894));
+        serviceTabs.add(new TabBean("客服中心", 1, R.drawable.ic_mine_kefu));
+        serviceTabs.add(new TabBean("我的团队", 2, R.drawable.ic_mine_tuandui));
+        serviceTabs.add(new TabBean("我的钱包", 3, R.drawable.ic_mine_qianbao));
         // The adapter was built over this same list in initView, so notifying is enough to show
         // the new items.
         gridAdapter.notifyDataSetChanged();
 
         //菜单
-        menuTabs.add(new TabBean("账户设置", 1, 2131231895));
-        menuTabs.add(new TabBean("奖励明细", 3, 2131231898));
-        menuTabs.add(new TabBean("我的会员", 4, 2131231892));
-        menuTabs.add(new TabBean("商务合作", 5, 2131231891));
-        menuTabs.add(new TabBean("用户协议", 6, 2131231897));
-        menuTabs.add(new TabBean("隐私政策", 7, 2131231897));
+        menuTabs.add(new TabBean("账户设置", 1, R.drawable.ic_mine_shezhi));
+        menuTabs.add(new TabBean("奖励明细", 3, R.drawable.ic_mine_zhangdan));
+        menuTabs.add(new TabBean("我的会员", 4, R.drawable.ic_mine_huiyuan));
+        menuTabs.add(new TabBean("商务合作", 5, R.drawable.ic_mine_hezuo));
+        menuTabs.add(new TabBean("用户协议", 6, R.drawable.ic_mine_xieyi));
+        menuTabs.add(new TabBean("隐私政策", 7, R.drawable.ic_mine_xieyi));
         // initData appends without clearing, so running it twice for the same fragment would
         // duplicate every entry.
         menuAdapter.updateTabs(menuTabs);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.App;
 import com.mirilia.tutu.adapter.WalletAdapter;
 import com.mirilia.tutu.base.BaseActivity;
@@ -75,7 +75,7 @@ public class MyqianbaoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558435;
+        return R.layout.activity_myqianbao;
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -161,8 +161,8 @@ public class MyteamActivity extends BaseActivity {
                                 TeamBean.DataBean dataBean = bean.getData();
                                 // The tiles are appended, never replaced, so every successful call
                                 // adds two more entries to the grid.
-                                moduleList.add(new ModuleBean("下级人数（人）", String.valueOf(dataBean.getDirectNumber()), getColor(com.kwad.sdk.R.color.white), R.drawable.teamman));
-                                moduleList.add(new ModuleBean("次级人数（人）", String.valueOf(dataBean.getSecondNumber()), getColor(com.kwad.sdk.R.color.white), R.drawable.teamman2));
+                                moduleList.add(new ModuleBean("下级人数（人）", String.valueOf(dataBean.getDirectNumber()), getColor(R.color.white), R.drawable.teamman));
+                                moduleList.add(new ModuleBean("次级人数（人）", String.valueOf(dataBean.getSecondNumber()), getColor(R.color.white), R.drawable.teamman2));
                                 moduleAdapter.setModules(moduleList);
                             }
                         } catch (Exception e) {

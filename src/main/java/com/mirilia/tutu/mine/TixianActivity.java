@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.App;
 import com.mirilia.tutu.adapter.WithdrawAmountAdapter;
 import com.mirilia.tutu.base.BaseActivity;

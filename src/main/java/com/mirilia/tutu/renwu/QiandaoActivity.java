@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.adapter.QiandaoAdapter;
 import com.mirilia.tutu.base.BaseActivity;
 import com.mirilia.tutu.bean.QiandaoBean;
@@ -96,13 +96,13 @@ public class QiandaoActivity extends BaseActivity {
                            // adModel 1 to 4 each map to one provider row. Entries with any other
                            // value are dropped, so the list can be shorter than the response.
                            if(dataBeanList.get(i).getAdModel()==1){
-                               qiandaoItems.add(new QiandaoBean("腾讯签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), 2131232032));
+                               qiandaoItems.add(new QiandaoBean("腾讯签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), R.drawable.ic_sign_tencent));
                            }else if(dataBeanList.get(i).getAdModel()==2){
-                               qiandaoItems.add(new QiandaoBean("穿山甲签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), 2131230942));
+                               qiandaoItems.add(new QiandaoBean("穿山甲签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), R.drawable.ic_sign_csj));
                            }else if(dataBeanList.get(i).getAdModel()==3){
-                               qiandaoItems.add(new QiandaoBean("快手签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), 2131231706));
+                               qiandaoItems.add(new QiandaoBean("快手签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), R.drawable.ic_sign_kuaishou));
                            }else if(dataBeanList.get(i).getAdModel()==4){
-                               qiandaoItems.add(new QiandaoBean("百度签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), 2131230818));
+                               qiandaoItems.add(new QiandaoBean("百度签到", dataBeanList.get(i).getAdModel(), dataBeanList.get(i).getSignNumber(), dataBeanList.get(i).getCount(), R.drawable.ic_sign_baidu));
                            }
                        }
                         // The adapter was built on the same qiandaoItems list and is handed it
@@ -198,6 +198,6 @@ public class QiandaoActivity extends BaseActivity {
     }
     @Override
     public int getLayoutId() {
-        return 2131558438;
+        return R.layout.activity_qiandao;
     }
 }

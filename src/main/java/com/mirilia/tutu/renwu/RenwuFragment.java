@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bytedance.sdk.djx.djxsdk_lite.R;
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.adapter.IconAdapter;
 import com.mirilia.tutu.adapter.RenwuLoopAdapter;
 import com.mirilia.tutu.base.BaseFragment;
@@ -45,7 +45,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public int getLayoutId() {
-        return 2131558557;
+        return R.layout.fragment_renwu;
     }
 
     /**
@@ -71,8 +71,8 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
         loopRecyclerView.setAdapter(loopAdapter);
         // The second string, "11" or "12", is passed as the "id" extra to RenwuTopListActivity,
         // which sends it to the article list as the category id.
-        modules.add(new ModuleBean("新手指南", "11", 2131232459, 2131232459));
-        modules.add(new ModuleBean("短剧攻略", "12", 2131231104, 2131231104));
+        modules.add(new ModuleBean("新手指南", "11", R.drawable.img_xinshou_zhinan, R.drawable.img_xinshou_zhinan));
+        modules.add(new ModuleBean("短剧攻略", "12", R.drawable.img_duanju_gonglue, R.drawable.img_duanju_gonglue));
         moduleAdapter = new IconAdapter(getActivity(), modules);
         gridView.setAdapter(moduleAdapter);
         signButton = rootView.findViewById(R.id.signButton);

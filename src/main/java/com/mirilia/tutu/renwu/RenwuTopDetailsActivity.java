@@ -2,6 +2,7 @@ package com.mirilia.tutu.renwu;
 
 import android.os.Bundle;
 
+import com.mirilia.tutu.R;
 import com.mirilia.tutu.base.BaseActivity;
 
 public class RenwuTopDetailsActivity extends BaseActivity {
@@ -10,10 +11,10 @@ public class RenwuTopDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The same layout that getLayoutId returns is also set directly here.
-        setContentView(2131558440);
+        setContentView(R.layout.activity_renwu_top_details);
     }
     @Override
     public int getLayoutId() {
-        return 2131558440;
+        return R.layout.activity_renwu_top_details;
     }
 }

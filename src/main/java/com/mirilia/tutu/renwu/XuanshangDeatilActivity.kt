@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bytedance.sdk.djx.djxsdk_lite.R
+import com.mirilia.tutu.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -90,7 +90,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
         ivSample = findViewById(R.id.iv_sample)
         addPicLayout = findViewById(R.id.layout_add_pic)
         submitButton = findViewById(R.id.tv_submit)
-        val imageView: ImageView = findViewById(2131362484)
+        val imageView: ImageView = findViewById(R.id.iv_add)
         picRecyclerView = findViewById(R.id.rv_photo)
         // The adapter is handed the same picList that deletions and uploads mutate, and
         // updatePictures is called again after each change.

@@ -3,7 +3,7 @@ package com.mirilia.tutu.views
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.jaeger.library.StatusBarUtil
-import com.kwad.sdk.R
+import com.mirilia.tutu.R
 import com.wanglu.photoviewerlibrary.PhotoViewer
 import com.mirilia.tutu.base.BaseActivity
 
@@ -17,7 +17,7 @@ class ImageActivity : BaseActivity() {
         // Setting the flags to 0 clears any system UI visibility flags set earlier on the decor
         // view.
         window.decorView.systemUiVisibility = 0
-        return com.mirilia.tutu.R.layout.activity_image
+        return R.layout.activity_image
     }
 
     override fun initListener() {
@@ -25,8 +25,8 @@ class ImageActivity : BaseActivity() {
         if (intent != null) {
             imagePath = intent.getStringExtra("path")
         }
-        ivBack = this@ImageActivity.findViewById(com.bytedance.sdk.djx.djxsdk_lite.R.id.iv_back)
-        ivImage = findViewById(com.mirilia.tutu.R.id.iv_image)
+        ivBack = this@ImageActivity.findViewById(R.id.iv_back)
+        ivImage = findViewById(R.id.iv_image)
         ivBack?.setOnClickListener { finish() }
 
         // Both values are non-null asserted, so a missing "path" extra or an absent iv_image view
