@@ -1,4 +1,4 @@
-// Stand-in for StatusBarUtil (not served here): colours the status bar; d = setColor (alpha 0..255 darkens the colour, 0 = as given).
+// Stand-in for StatusBarUtil (not served here): colours the status bar (alpha 0..255 darkens the colour, 0 = as given).
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 public class StatusBarUtil {
-    public static void d(Activity activity, int color, int alpha) {
+    public static void setColor(Activity activity, int color, int alpha) {
         float keep = 1 - Math.max(0, Math.min(255, alpha)) / 255f;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

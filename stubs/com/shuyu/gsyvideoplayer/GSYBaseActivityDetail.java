@@ -15,8 +15,8 @@ public abstract class GSYBaseActivityDetail<T extends StandardGSYVideoPlayer> ex
 
     public abstract boolean getDetailOrientationRotateAuto();
 
-    /** Applies the option builder to the player (the library's initVideoBuilderMode, under the app's short name). */
-    public void J() {
+    /** Applies the option builder to the player. */
+    public void initVideoBuilderMode() {
         getGSYVideoOptionBuilder().build(getGSYVideoPlayer());
     }
 }

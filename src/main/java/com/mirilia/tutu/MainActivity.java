@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
     public int getLayoutId() {
         // Starts with a black bar and no light status bar flag, matching the home tab selected at
         // position 0.
-        StatusBarUtil.d(this, getColor(R.color.black), 0);
+        StatusBarUtil.setColor(this, getColor(R.color.black), 0);
         getWindow().getDecorView().setSystemUiVisibility(0);
         return R.layout.activity_main;
     }
@@ -67,11 +67,11 @@ public class MainActivity extends BaseActivity {
                 // Home at position 0 uses black with light icons. The other tabs use white with
                 // dark status icons.
                 if(position>0){
-                    StatusBarUtil.d(MainActivity.this, getColor(R.color.white), 0);
+                    StatusBarUtil.setColor(MainActivity.this, getColor(R.color.white), 0);
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     tabGrid.setBackgroundColor(getColor(R.color.white));
                 }else{
-                    StatusBarUtil.d(MainActivity.this, getColor(R.color.black), 0);
+                    StatusBarUtil.setColor(MainActivity.this, getColor(R.color.black), 0);
                     getWindow().getDecorView().setSystemUiVisibility(0);
                     tabGrid.setBackgroundColor(getColor(R.color.black));
                 }

@@ -33,6 +33,7 @@ import com.kwad.sdk.api.SdkConfig;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zzhoujay.richtext.RichText;
 import com.mirilia.tutu.bean.AppBean;
 import com.mirilia.tutu.bean.UuidBean;
 import com.mirilia.tutu.login.LoginActivity;
@@ -418,7 +419,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         wxApi = WXAPIFactory.createWXAPI(this, AppSettings.wxAppId,false);
         adContainer = findViewById(R.id.fl_ad_container);
-        com.zzhoujay.richtext.b.o(this);
+        RichText.initCacheDir(this);
         //获取用户uuid
         initUser();
         // 加载程序配置参数

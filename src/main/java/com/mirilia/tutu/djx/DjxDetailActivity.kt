@@ -64,7 +64,7 @@ class DjxDetailActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         // The status bar colour is set here because this hook runs before the layout is inflated.
-        StatusBarUtil.d(this, getColor(R.color.black), 0)
+        StatusBarUtil.setColor(this, getColor(R.color.black), 0)
         return R.layout.activity_djx_detail
     }
 

@@ -151,7 +151,7 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
 
                         // RichText renders the HTML with images scaled fit_center into the
                         // TextView, unlike the plain Html path used for articles.
-                        RichTextConfig.RichTextConfigBuild builder = RichText.i(data.content);
+                        RichTextConfig.RichTextConfigBuild builder = RichText.from(data.content);
                         builder.scaleType(ImageHolder.ScaleType.fit_center);
                         builder.into(contentView);
 
@@ -193,13 +193,13 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
                         contentView.setText(Html.fromHtml(data.content));
 
                         // With no video URL the player is hidden entirely; otherwise videoUrl is
-                        // stored before J() so the option builder picks it up.
+                        // stored before initVideoBuilderMode() so the option builder picks it up.
                         if (StringUtils.isEmpty(data.videoUrl)) {
                             videoPlayer.setVisibility(View.GONE);
                         } else {
                             videoPlayer.setVisibility(View.VISIBLE);
                             videoUrl = data.videoUrl;
-                            J();
+                            initVideoBuilderMode();
                         }
                     } else {
                         Logger.error(TAG, "请求失败,请稍后重试");

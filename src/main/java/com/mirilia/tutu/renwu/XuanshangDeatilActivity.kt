@@ -117,11 +117,11 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                             .load(sampleImageUrl)
                             .into(ivSample)
                         val htmlContent = data.content
-                        val richText = RichText.i(htmlContent)
+                        val richText = RichText.from(htmlContent)
 
                         // 设置图片适应方式（可选）
-                        richText.c(ImageHolder.ScaleType.fit_center)
-                        richText.b(tvContent)
+                        richText.scaleType(ImageHolder.ScaleType.fit_center)
+                        richText.into(tvContent)
                         // price is concatenated as text, so a null price would read as "null元".
                         tvPrice.text =data.price+"元"
                     }else{
@@ -219,14 +219,14 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_sample->{
                 // sampleImageUrl is null until the detail request succeeds, so a tap before then
                 // does nothing.
-                PhotoViewer.n(sampleImageUrl ?: return,ivSample)
-                PhotoViewer.o(object :PhotoViewer.c{
-                    override fun a(iv: ImageView, url: String) {
+                PhotoViewer.setClickSingleImg(sampleImageUrl ?: return,ivSample)
+                PhotoViewer.setShowImageViewInterface(object : PhotoViewer.ShowImageViewInterface {
+                    override fun show(iv: ImageView, url: String) {
                         Glide.with(this@XuanshangDeatilActivity).load(url).into(iv)
                     }
 
                 })
-                PhotoViewer.q(this)
+                PhotoViewer.start(this)
             }
             R.id.layout_add_pic->{
                 // The cap of 9 counts uploaded URLs and the uploads still in flight.

@@ -13,7 +13,7 @@ class ImageActivity : BaseActivity() {
     private var ivBack: ImageView? = null
 
     override fun getLayoutId(): Int {
-        StatusBarUtil.d(this, getColor(R.color.black), 0)
+        StatusBarUtil.setColor(this, getColor(R.color.black), 0)
         // Setting the flags to 0 clears any system UI visibility flags set earlier on the decor
         // view.
         window.decorView.systemUiVisibility = 0
@@ -31,18 +31,18 @@ class ImageActivity : BaseActivity() {
 
         // Both values are non-null asserted, so a missing "path" extra or an absent iv_image view
         // throws here.
-        PhotoViewer.n(
+        PhotoViewer.setClickSingleImg(
             imagePath!!,
             ivImage!!
         )
         // The callback gets the target view and url and loads through Glide, which ties the
         // request to this activity's lifecycle.
-        PhotoViewer.o(object : PhotoViewer.c {
-            override fun a(iv: ImageView, url: String) {
+        PhotoViewer.setShowImageViewInterface(object : PhotoViewer.ShowImageViewInterface {
+            override fun show(iv: ImageView, url: String) {
                 // 这里使用你喜欢的加载框架来加载图片,如下示例为Glide框架加载
                 Glide.with(this@ImageActivity).load(url).into(iv)
             }
         })
-        PhotoViewer.q(this)
+        PhotoViewer.start(this)
     }
 }
