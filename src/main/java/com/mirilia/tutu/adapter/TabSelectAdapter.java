@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -62,7 +61,6 @@ public class TabSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_tab_select_item, null);
             viewHolder = new TabSelectViewHolder();
-            LinearLayout rootView = convertView.findViewById(R.id.ll_bg);
             viewHolder.iconView = convertView.findViewById(R.id.iv_logo);
             viewHolder.nameView = convertView.findViewById(R.id.tv_name);
 

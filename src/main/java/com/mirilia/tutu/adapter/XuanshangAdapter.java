@@ -88,7 +88,6 @@ public class XuanshangAdapter extends RecyclerView.Adapter<XuanshangAdapter.MyVi
             nameView = itemView.findViewById(R.id.tv_name);
             priceView = itemView.findViewById(R.id.tv_money);
             earnedView = itemView.findViewById(R.id.tv_info);
-            TextView tagView = itemView.findViewById(R.id.tv_tag);
         }
     }
 

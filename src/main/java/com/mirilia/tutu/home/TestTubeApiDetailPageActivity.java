@@ -57,22 +57,18 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
         return new KsContentPage.PageListener() {
             @Override
             public void onPageEnter(KsContentPage.ContentItem contentItem) {
-                String logMsg = "页面进入: " + contentItem;
             }
 
             @Override
             public void onPageLeave(KsContentPage.ContentItem contentItem) {
-                String logMsg = "页面离开: " + contentItem;
             }
 
             @Override
             public void onPagePause(KsContentPage.ContentItem contentItem) {
-                String logMsg = "页面不可见: " + contentItem;
             }
 
             @Override
             public void onPageResume(KsContentPage.ContentItem contentItem) {
-                String logMsg = "页面可见: " + contentItem;
             }
         };
     }
@@ -81,27 +77,22 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
         return new KsContentPage.VideoListener() {
             @Override
             public void onVideoPlayStart(KsContentPage.ContentItem contentItem) {
-                String logMsg = "播放开始: " + contentItem;
             }
 
             @Override
             public void onVideoPlayResume(KsContentPage.ContentItem contentItem) {
-                String logMsg = "播放恢复: " + contentItem;
             }
 
             @Override
             public void onVideoPlayPaused(KsContentPage.ContentItem contentItem) {
-                String logMsg = "播放暂停: " + contentItem;
             }
 
             @Override
             public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
-                String logMsg = "播放出错: " + contentItem;
             }
 
             @Override
             public void onVideoPlayCompleted(KsContentPage.ContentItem contentItem) {
-                String logMsg = "播放完成: " + contentItem;
             }
         };
     }
@@ -124,12 +115,10 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
         tubePage.setPageInteractListener(new KsTubePage.InteractListener() {
             @Override
             public void onTubeChannelClick(KSTubeChannelData item) {
-                String logMsg = "onTubeChannelClick: " + item;
             }
 
             @Override
             public void showAdIfNeeded(Activity activity, KsContentPage.ContentItem item, KsTubePage.RewardCallback callback) {
-                String logMsg = "showAdIfNeeded: " + item;
                 showRewardAd(TestTubeApiDetailPageActivity.this, item, callback);
             }
 

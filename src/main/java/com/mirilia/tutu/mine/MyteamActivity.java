@@ -124,16 +124,16 @@ public class MyteamActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
         ivEmpty = findViewById(R.id.iv_empty);
 
-        gridView = (MyGridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         moduleAdapter = new ModuleAdapter(this, moduleList);
         gridView.setAdapter(moduleAdapter);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        smartRefreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.rv_list);
         CommonGalleryLayoutManager commonGalleryLayoutManager = new CommonGalleryLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(commonGalleryLayoutManager);
         teamAdapter = new MyTeamListAdapter(this, memberList);

@@ -117,17 +117,17 @@ public class ShouyiActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvBalance = (TextView) findViewById(R.id.tv_100);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvBalance = findViewById(R.id.tv_100);
 
-        gridView = (MyGridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         ivEmpty = findViewById(R.id.iv_empty);
         gridAdapter = new WalletAdapter(this, walletList);
         gridView.setAdapter(gridAdapter);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        smartRefreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.rv_list);
         CommonGalleryLayoutManager commonGalleryLayoutManager = new CommonGalleryLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(commonGalleryLayoutManager);
         rewardAdapter = new ShouyiListAdapter(this, recordList);

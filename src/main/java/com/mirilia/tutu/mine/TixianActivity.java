@@ -141,12 +141,12 @@ public class TixianActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvBalance = (TextView) findViewById(R.id.tv_amount);
-        tvWithdraw = (TextView) findViewById(R.id.tv_tixian);
-        tvProgress = (TextView) findViewById(R.id.tv_jindu);
-        gvAmount = (MyGridView) findViewById(R.id.gv_cash);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvBalance = findViewById(R.id.tv_amount);
+        tvWithdraw = findViewById(R.id.tv_tixian);
+        tvProgress = findViewById(R.id.tv_jindu);
+        gvAmount = findViewById(R.id.gv_cash);
         amountAdapter = new WithdrawAmountAdapter(this, amountList);
         gvAmount.setAdapter(amountAdapter);
         // Runs from initView, so the button state may arrive before or after the data requests

@@ -115,11 +115,11 @@ public class TixianJinduActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_data);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_jindu);
-        ivEmpty = (ImageView) findViewById(R.id.iv_empty);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        smartRefreshLayout = findViewById(R.id.sr_data);
+        recyclerView = findViewById(R.id.rv_jindu);
+        ivEmpty = findViewById(R.id.iv_empty);
 
         CommonGalleryLayoutManager galleryLayoutManager = new CommonGalleryLayoutManager(this, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(galleryLayoutManager);

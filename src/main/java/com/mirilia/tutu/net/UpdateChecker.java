@@ -157,7 +157,6 @@ public class UpdateChecker {
                         while ((line = br.readLine()) != null) {
                             sb.append(line);
                         }
-                        String errorContent = "错误响应内容: " + sb.toString();
                     }
                 }
             }

@@ -82,7 +82,6 @@ public class UploadClient {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        String back_exception = "返回参数=======" + e.getMessage();
                         try {
                             // Callbacks run on the main thread so they can touch views.
                             getMainHandler().post(new Runnable() {
@@ -103,7 +102,6 @@ public class UploadClient {
                         // onSuccess too.
                         final String json = response.body().string();
 
-                        String back = "返回参数=======" + json;
                         try {
                                 getMainHandler().post(new Runnable() {
                                                          @Override

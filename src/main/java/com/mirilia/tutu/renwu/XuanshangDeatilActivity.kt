@@ -90,7 +90,6 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
         ivSample = findViewById(R.id.iv_sample)
         addPicLayout = findViewById(R.id.layout_add_pic)
         submitButton = findViewById(R.id.tv_submit)
-        val imageView: ImageView = findViewById(R.id.iv_add)
         picRecyclerView = findViewById(R.id.rv_photo)
         // The adapter is handed the same picList that deletions and uploads mutate, and
         // updatePictures is called again after each change.

@@ -7,11 +7,8 @@ object DemoLogger {
     }
 
     fun logWithTag(tag: String, message: String) {
-        // Every tag gets the DEMO_ prefix, so "Feed" becomes "DEMO_Feed".
-        val formattedTag = "DEMO_$tag"
     }
 
     fun logWithError(tag: String, message: String, throwable: Throwable? = null) {
-        val formattedTag = "DEMO_$tag"
     }
 }

@@ -83,8 +83,7 @@ public class GlideEngine implements com.luck.picture.lib.engine.ImageEngine {
 
 
     public static void loadRoundImage(Context context, ImageView imageView, String url, int radius) {
-        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
-        requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(context, radius)));
+        com.bumptech.glide.request.RequestOptions requestOptions = com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(context, radius)));
         com.bumptech.glide.Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 }

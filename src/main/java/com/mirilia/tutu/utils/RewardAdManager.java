@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -32,7 +31,6 @@ import com.mirilia.tutu.views.LoadingDialog;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public class RewardAdManager {
@@ -155,8 +153,6 @@ public class RewardAdManager {
         });
 
         baiduAd.setBidFloor(100);
-        // 设置请求参数
-        RequestParameters requestParameters = new RequestParameters.Builder().build();
         // 发起广告请求
         baiduAd.load();
     }
@@ -204,18 +200,6 @@ public class RewardAdManager {
                 dialog.dismiss();
                 Logger.debug(tag, "广告加载成功 ！ ");
 
-                if (gdtAd.getRewardAdType() == 0) {
-                    String msg = "eCPMLevel = " + gdtAd.getECPMLevel() + ", ECPM: " +
-                            gdtAd.getECPM() + " ,video duration = " + gdtAd.getVideoDuration() +
-                            ", testExtraInfo:" + gdtAd.getExtraInfo().get("mp") +
-                            ", request_id:" + gdtAd.getExtraInfo().get("request_id");
-                } else if (gdtAd.getRewardAdType() == 1) {
-                    String msg = "eCPMLevel = " + gdtAd.getECPMLevel() + ", ECPM: " +
-                            gdtAd.getECPM() + ", testExtraInfo:" +
-                            gdtAd.getExtraInfo().get("mp") + ", request_id:" +
-                            gdtAd.getExtraInfo().get("request_id");
-                }
-
                 ecpm = String.valueOf(gdtAd.getECPM());
                 reportGdtBidding(gdtAd);
 
@@ -240,7 +224,6 @@ public class RewardAdManager {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                String msg = "onReward " + map.get("transId");
                 Logger.info(tag, "广告费用Ecpm===" + ecpm);
                 reportReward("1","5", "4", ecpm);
             }
@@ -263,8 +246,6 @@ public class RewardAdManager {
             @Override
             public void onError(AdError adError) {
                 dialog.dismiss();
-                String msg = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
-                        adError.getErrorCode(), adError.getErrorMsg());
                 BiddingUtils.reportBidLoss(gdtAd);
             }
         }, true);
