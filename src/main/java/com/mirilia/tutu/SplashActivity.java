@@ -127,8 +127,8 @@ public class SplashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        Logger.d(TAG,"快手SDK启动失败:"+"==="+s);
+                    public void onFail(int code, String msg) {
+                        Logger.d(TAG,"快手SDK启动失败:"+"==="+msg);
                     }
                 })
                 .build());
@@ -295,12 +295,12 @@ public class SplashActivity extends AppCompatActivity {
         DJXSdk.init(this,AppSettings.settingsFileName, config);
         DJXSdk.start(new DJXSdk.StartListener() {
             @Override
-            public void onStartComplete(boolean isSuccess, String s, @Nullable DJXError djxError) {
+            public void onStartComplete(boolean isSuccess, String msg, @Nullable DJXError djxError) {
                 // On failure a log line is written and the chain goes on with initDpSdk.
                 if(isSuccess){
                     initDpSdk();
                 }else{
-                    Logger.d(TAG,"短剧SDK初始化失败，再次初始化，失败原因===="+s);
+                    Logger.d(TAG,"短剧SDK初始化失败，再次初始化，失败原因===="+msg);
                     initDpSdk();
                 }
             }
@@ -346,8 +346,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                Logger.log(TAG,"开屏广告显示错误"+i+" extra "+s);
+            public void onAdShowError(int code, String extra) {
+                Logger.log(TAG,"开屏广告显示错误"+code+" extra "+extra);
                 navigateToNext();
             }
 
@@ -443,11 +443,11 @@ public class SplashActivity extends AppCompatActivity {
         KsScene scene = SceneFactory.newSceneBuilder(AppSettings.splashSceneId).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 // A failed request hides the container and continues to the next screen instead of
                 // waiting here.
                 adContainer.setVisibility(View.GONE);
-                Logger.log(TAG,"开屏广告请求失败"+i+s);
+                Logger.log(TAG,"开屏广告请求失败"+code+msg);
                 navigateToNext();
             }
 
@@ -460,8 +460,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRequestResult(int i) {
-                Logger.log(TAG,"开屏广告广告填充"+i);
+            public void onRequestResult(int adNumber) {
+                Logger.log(TAG,"开屏广告广告填充"+adNumber);
             }
         });
     }

@@ -99,7 +99,7 @@ class HomeFragment : BaseFragment() {
 
                 // position indexes dramas, which the adapter was built over, so a click must
                 // happen while that list still holds the item.
-                requestDrama2(dramas[position].id, object : (DJXDrama) -> Unit {
+                requestDrama(dramas[position].id, object : (DJXDrama) -> Unit {
                     override fun invoke(drama: DJXDrama) {
                         val intent = Intent(activity, DjxDetailActivity::class.java)
                         DjxDetailActivity.Companion.setDrama(drama)
@@ -111,27 +111,27 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    fun requestDrama2(id: Long, b: (DJXDrama) -> Unit) {
+    fun requestDrama(id: Long, onLoaded: (DJXDrama) -> Unit) {
         val dramaIds: MutableList<Long> = mutableListOf()
         dramaIds.add(id)
 
         DJXSdk.service().requestDrama(
             dramaIds,
             object : IDJXService.IDJXCallback<List<DJXDrama>> {
-                override fun onSuccess(dramas: List<DJXDrama>?, p1: DJXOthers?) {
-                    // A null or empty result is dropped without calling b, so a click on an
+                override fun onSuccess(dramas: List<DJXDrama>?, others: DJXOthers?) {
+                    // A null or empty result is dropped without calling onLoaded, so a click on an
                     // unknown id opens nothing.
                     val drama = dramas?.takeIf { it.isNotEmpty() }?.first()
                     drama?.let {
                         DemoLogger.logWithTag(logTag, "request success, " + it)
                         // The drama is opened at episode 1 whatever index the service returned.
                         drama.index = 1
-                        b(drama)
+                        onLoaded(drama)
                     }
                 }
 
-                override fun onError(p0: DJXError) {
-                    DemoLogger.logWithTag(logTag, "request failed, code = " + p0)
+                override fun onError(error: DJXError) {
+                    DemoLogger.logWithTag(logTag, "request failed, code = " + error)
                 }
             })
     }

@@ -88,7 +88,7 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
             }
 
             @Override

@@ -90,15 +90,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onSuccess(String response) {
                 try {
-                    LoginBean showAd = GsonHelper.fromJson(response, LoginBean.class);
-                    if (showAd.getCode() == 0) {
-                        App.getInstance().getPreferences().setLoginResult(String.valueOf(showAd.getResult()));
-                        App.getInstance().getPreferences().setLoginData(showAd.getData());
+                    LoginBean loginBean = GsonHelper.fromJson(response, LoginBean.class);
+                    if (loginBean.getCode() == 0) {
+                        App.getInstance().getPreferences().setLoginResult(String.valueOf(loginBean.getResult()));
+                        App.getInstance().getPreferences().setLoginData(loginBean.getData());
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
                     } else {
-                        ToastUtils.showToastOrDefault(LoginActivity.this, showAd.getMsg());
+                        ToastUtils.showToastOrDefault(LoginActivity.this, loginBean.getMsg());
                     }
                 }catch (Exception e){
                     ToastUtils.showToastOrDefault(LoginActivity.this, "请稍后再试");

@@ -108,9 +108,9 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
 
         // Any type other than "1" or "2" loads nothing and leaves the title and content empty.
         if (type.equals("1")) {
-            getWangluoHead();
+            loadAbout();
         } else if (type.equals("2")) {
-            getWangluoGonglue();
+            loadArticle();
         }
 
     }
@@ -128,24 +128,24 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
     }
 
     //关于
-    public final void getWangluoHead() {
+    public final void loadAbout() {
         CRequestData mRequestData = new CRequestData();
         LinkedHashMap<String, Object> mMap = new LinkedHashMap<>();
         mMap.put("id", id);
         mRequestData.setParameterMap(mMap);
 
-        String reportsFilesUrl = "https://api.example/api/about/about";
-        HttpClient.request(this, reportsFilesUrl, new ResultCallback<AboutBean>() {
+        String requestUrl = "https://api.example/api/about/about";
+        HttpClient.request(this, requestUrl, new ResultCallback<AboutBean>() {
             @Override
             public void onSuccess(String jsonString) {
                 try {
                     // Parsed as AboutBean even though the callback is typed for it; only the raw
                     // JSON string is used.
-                    AboutBean type = GsonHelper.fromJson(jsonString, AboutBean.class);
+                    AboutBean bean = GsonHelper.fromJson(jsonString, AboutBean.class);
                     // Any non-zero code is only logged, so the user sees an empty page with no
                     // message.
-                    if (type.code == 0) {
-                        AboutBean.DataBean data = type.data;
+                    if (bean.code == 0) {
+                        AboutBean.DataBean data = bean.data;
 
                         titleView.setText(data.title);
 
@@ -171,7 +171,7 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
     }
 
     //玩法攻略
-    public final void getWangluoGonglue() {
+    public final void loadArticle() {
         CRequestData mRequestData = new CRequestData();
         LinkedHashMap<String, Object> mMap = new LinkedHashMap<>();
         mMap.put("id", id);
@@ -185,9 +185,9 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
                 try {
                     // The article response is read with the AboutBean shape, so it needs the same
                     // code/data/title/content fields plus videoUrl.
-                    AboutBean type = GsonHelper.fromJson(jsonString, AboutBean.class);
-                    if (type.code == 0) {
-                        AboutBean.DataBean data = type.data;
+                    AboutBean bean = GsonHelper.fromJson(jsonString, AboutBean.class);
+                    if (bean.code == 0) {
+                        AboutBean.DataBean data = bean.data;
 
                         titleView.setText(data.title);
                         contentView.setText(Html.fromHtml(data.content));

@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle view) {
+    public void initData(Bundle savedInstanceState) {
         // Copies the stored uid, not the text shown in uidText, which carries a "UID：" prefix.
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,10 +132,10 @@ public class MineFragment extends BaseFragment {
 
         menuAdapter.setOnItemClickListener(new MineAdapter.MineItemClickListener() {
             @Override
-            public void onItemClick(int itemType) {
+            public void onItemClick(int position) {
                 // The listener's argument is used as an index into menuTabs, so the adapter must
                 // pass the item position.
-                switch (menuTabs.get(itemType).select) {
+                switch (menuTabs.get(position).select) {
                     case 1:
                         Intent intent1 = new Intent(getActivity(), UserinfoActivity.class);
                         startActivity(intent1);

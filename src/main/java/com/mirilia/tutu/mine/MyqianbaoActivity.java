@@ -51,7 +51,7 @@ public class MyqianbaoActivity extends BaseActivity {
 
         // Each call appends six entries to rewardList without clearing it first, so a repeat run
         // would show duplicates.
-        getWangluo();
+        loadSummary();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MyqianbaoActivity extends BaseActivity {
 
     }
 
-    public final void getWangluo() {
+    public final void loadSummary() {
         CRequestData mRequestData = new CRequestData();
 
         LinkedHashMap<String, Object> mMap = new LinkedHashMap<>();
@@ -100,14 +100,14 @@ public class MyqianbaoActivity extends BaseActivity {
         // another way.
         mRequestData.setParameterMap(mMap);
 
-        String reportsFilesUrl = "https://api.example/api/user/summaryInfo";
-        HttpClient.requestWithDialog(this, reportsFilesUrl,true, "加载中...", false, false, new ResultCallback<QianbaoInfoBean>() {
+        String requestUrl = "https://api.example/api/user/summaryInfo";
+        HttpClient.requestWithDialog(this, requestUrl,true, "加载中...", false, false, new ResultCallback<QianbaoInfoBean>() {
             @Override
             public void onSuccess(String jsonString) {
                 try {
-                    QianbaoInfoBean type = GsonHelper.fromJson(jsonString, QianbaoInfoBean.class);
-                    if (type.getCode() == 0) {
-                        QianbaoInfoBean.DataBean data = type.getData();
+                    QianbaoInfoBean bean = GsonHelper.fromJson(jsonString, QianbaoInfoBean.class);
+                    if (bean.getCode() == 0) {
+                        QianbaoInfoBean.DataBean data = bean.getData();
 
                         // Order decides grid position: month, total, mini program, short drama,
                         // short video, other.
@@ -124,7 +124,7 @@ public class MyqianbaoActivity extends BaseActivity {
                     } else {
                         // Non-zero codes show the server's msg; an exception shows a generic retry
                         // message instead.
-                        ToastUtils.showToastOrDefault(MyqianbaoActivity.this, type.getMsg());
+                        ToastUtils.showToastOrDefault(MyqianbaoActivity.this, bean.getMsg());
                     }
                 } catch (Exception e) {
                     ToastUtils.showToastOrDefault(MyqianbaoActivity.this, "数据异常，请稍后重试");

@@ -169,10 +169,10 @@ public class TixianActivity extends BaseActivity {
                 try {
                     AccountInfoBean bean = GsonHelper.fromJson(response, AccountInfoBean.class);
                     if (bean.getCode() == 0 && bean.getData() != null) {
-                        AccountInfoBean.DataBean db = bean.getData();
-                        trueName = db.getTruename();
-                        idCard = db.getIdcard();
-                        account = db.getAccount();
+                        AccountInfoBean.DataBean data = bean.getData();
+                        trueName = data.getTruename();
+                        idCard = data.getIdcard();
+                        account = data.getAccount();
                     } else {
                         ToastUtils.showToastOrDefault(TixianActivity.this, bean.getMsg());
                     }

@@ -73,16 +73,16 @@ public class UserinfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    AccountInfoBean signinBean = GsonHelper.fromJson(data, AccountInfoBean.class);
-                    if (signinBean.getCode() == 0&&signinBean.getData()!=null) {
-                    AccountInfoBean.DataBean mdata=signinBean.getData();
+                    AccountInfoBean bean = GsonHelper.fromJson(data, AccountInfoBean.class);
+                    if (bean.getCode() == 0&&bean.getData()!=null) {
+                    AccountInfoBean.DataBean mdata=bean.getData();
                     name_ed.setText(mdata.getTruename());
                     idcard_ed.setText(mdata.getIdcard());
                     alipay_ed.setText(mdata.getAccount());
                     colectCode=mdata.getCollectCode();
                         Glide.with(UserinfoActivity.this).load(mdata.getCollectCode()).into(avtor_iv);
                     } else {
-                        ToastUtils.showToastOrDefault(UserinfoActivity.this, signinBean.getMsg());
+                        ToastUtils.showToastOrDefault(UserinfoActivity.this, bean.getMsg());
                     }
                 } catch (Exception e) {
                     ToastUtils.showToastOrDefault(UserinfoActivity.this, "请求失败");
@@ -111,12 +111,12 @@ public class UserinfoActivity extends BaseActivity {
                     mLoadingDialog.dismiss();
                 }
                 try {
-                    BaseBean signinBean = GsonHelper.fromJson(data, BaseBean.class);
-                    if (signinBean.getCode() == 0) {
+                    BaseBean bean = GsonHelper.fromJson(data, BaseBean.class);
+                    if (bean.getCode() == 0) {
                         finish();
 
                     } else {
-                        ToastUtils.showToastOrDefault(UserinfoActivity.this, signinBean.getMsg());
+                        ToastUtils.showToastOrDefault(UserinfoActivity.this, bean.getMsg());
 
                     }
                 } catch (Exception e) {
@@ -199,13 +199,13 @@ public class UserinfoActivity extends BaseActivity {
                     public void onSuccess(String data) {
 
                         try {
-                            EditeInfoBean signinBean = GsonHelper.fromJson(data, EditeInfoBean.class);
-                            if (signinBean.getCode() == 1) {
-                                colectCode=signinBean.getUrl2();
+                            EditeInfoBean bean = GsonHelper.fromJson(data, EditeInfoBean.class);
+                            if (bean.getCode() == 1) {
+                                colectCode=bean.getUrl2();
                                 editData();
                             } else {
                                 mLoadingDialog.dismiss();
-                                ToastUtils.showToastOrDefault(UserinfoActivity.this, signinBean.getMsg());
+                                ToastUtils.showToastOrDefault(UserinfoActivity.this, bean.getMsg());
                             }
                         } catch (Exception e) {
                             mLoadingDialog.dismiss();

@@ -36,7 +36,7 @@ import java.util.Map;
 public class RewardAdManager {
     String tag = "CustomdAdCallback";
 
-    Activity content;
+    Activity activity;
 
     RewardVideoAd baiduAd;
 
@@ -45,8 +45,8 @@ public class RewardAdManager {
 
     private String ecpm = "";
 
-    public RewardAdManager(Activity content) {
-        this.content = content;
+    public RewardAdManager(Activity activity) {
+        this.activity = activity;
     }
 
     public void destroyCsjAd() {
@@ -76,7 +76,7 @@ public class RewardAdManager {
         parameterMap.put("ecpm", ecpm);
 
         requestData.setParameterMap(parameterMap);
-        HttpClient.postRequest(content, "https://api.example/api/reward/rewardRecord", true, "加载中...", false, false, new ResultCallback<String>() {
+        HttpClient.postRequest(activity, "https://api.example/api/reward/rewardRecord", true, "加载中...", false, false, new ResultCallback<String>() {
 
             @Override
             public void onError(Exception e) {
@@ -91,7 +91,7 @@ public class RewardAdManager {
     }
 
     public void loadBaiduAd(final LoadingDialog dialog) {
-        baiduAd = new RewardVideoAd(content, "BAIDU_AD_PLACE_ID", new RewardVideoAd.RewardVideoAdListener() {
+        baiduAd = new RewardVideoAd(activity, "BAIDU_AD_PLACE_ID", new RewardVideoAd.RewardVideoAdListener() {
 
             @Override
             public void onAdShow() {
@@ -128,7 +128,7 @@ public class RewardAdManager {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 dialog.dismiss();
             }
 
@@ -142,8 +142,8 @@ public class RewardAdManager {
             }
 
             @Override
-            public void onAdClose(float arg0) {
-                Logger.debug(tag, "onAdClose" + arg0);
+            public void onAdClose(float playedPercent) {
+                Logger.debug(tag, "onAdClose" + playedPercent);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class RewardAdManager {
 
 
     public void loadKsAd(LoadingDialog dialog) {
-        int orientation = content.getRequestedOrientation();
+        int orientation = activity.getRequestedOrientation();
         if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             orientation = 2;
         } else {
@@ -193,7 +193,7 @@ public class RewardAdManager {
     }
 
     public void loadGdtAd(final LoadingDialog dialog) {
-        gdtAd = new RewardVideoAD(content, AppSettings.adPlacementId, new RewardVideoADListener() {
+        gdtAd = new RewardVideoAD(activity, AppSettings.adPlacementId, new RewardVideoADListener() {
 
             @Override
             public void onADLoad() {
@@ -262,7 +262,7 @@ public class RewardAdManager {
                 .setOrientation(1)
                 .build();
 
-        mTTAdNative = TTAdSdk.getAdManager().createAdNative(content);
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         if (mTTAdNative != null) {
 
             mTTAdNative.loadRewardVideoAd(mRewardVideoAdSlot,
@@ -324,7 +324,7 @@ public class RewardAdManager {
                             });
 
                             //展示广告
-                            ad.showRewardVideoAd(content);
+                            ad.showRewardVideoAd(activity);
 
                         }
 
@@ -340,8 +340,8 @@ public class RewardAdManager {
                             MediationBaseManager manager = ad.getMediationManager();
                             if (manager != null) {
                                 //获取Mediation SDK返回的广告ecpm信息
-                                MediationAdEcpmInfo ecpm = manager.getShowEcpm();
-                                RewardAdManager.this.ecpm = ecpm.getEcpm();
+                                MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                                ecpm = ecpmInfo.getEcpm();
                             }
                         }
                     });
@@ -442,6 +442,6 @@ public class RewardAdManager {
 
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                 .build();
-        ksRewardVideoAd.showRewardVideoAd(content, config);
+        ksRewardVideoAd.showRewardVideoAd(activity, config);
     }
 }
