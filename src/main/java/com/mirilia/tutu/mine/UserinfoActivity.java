@@ -12,6 +12,7 @@ import com.mirilia.tutu.R;
 import com.luck.picture.lib.basic.PictureSelectionSystemModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.mirilia.tutu.base.BaseActivity;
@@ -146,7 +147,7 @@ public class UserinfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 PictureSelectionSystemModel selector = PictureSelector.create(UserinfoActivity.this).openSystemGallery(SelectMimeType.ofImage());
-                selector.setSelectionMode(1);
+                selector.setSelectionMode(SelectModeConfig.SINGLE);
                 selector .forSystemResultActivity(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {

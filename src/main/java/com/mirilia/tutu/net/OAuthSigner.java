@@ -20,7 +20,7 @@ public class OAuthSigner {
 		try {
 			mac = Mac.getInstance("HmacSHA1");
 		} catch (NoSuchAlgorithmException e) {
-			throw new OAuthException(-40003);
+			throw new OAuthException(OAuthException.COMPUTE_SIGNATURE_ERROR);
 		}
 
 		items[0] = token.getAccessToken();
@@ -54,7 +54,7 @@ public class OAuthSigner {
 			byte[] data = mac.doFinal(sb.toString().getBytes(RequestSigner.UTF8));
 			return Base64Util.encode(data);
 		} catch (Exception e) {
-			throw new OAuthException(-40003);
+			throw new OAuthException(OAuthException.COMPUTE_SIGNATURE_ERROR);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirilia.tutu.R;
@@ -124,7 +125,7 @@ public class XiaochengxuActivity extends BaseActivity {
         refreshLayout=findViewById(R.id.refreshLayout);
         emptyView=findViewById(R.id.iv_empty);
         recyclerView=findViewById(R.id.recyclerView);
-        CommonGalleryLayoutManager galleryLayoutManager = new CommonGalleryLayoutManager(this,1,false);
+        CommonGalleryLayoutManager galleryLayoutManager = new CommonGalleryLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(galleryLayoutManager);
         adapter=new XiaochengxuAdapter(this,dataList);
         recyclerView.setAdapter(adapter);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirilia.tutu.R;
@@ -114,7 +115,7 @@ public class XuanshangActivity extends BaseActivity {
         refreshLayout=findViewById(R.id.refreshLayout);
         emptyView=findViewById(R.id.iv_empty);
         recyclerView=findViewById(R.id.recyclerView);
-        CommonGalleryLayoutManager galleryLayoutManager = new CommonGalleryLayoutManager(this,1,false);
+        CommonGalleryLayoutManager galleryLayoutManager = new CommonGalleryLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(galleryLayoutManager);
         adapter=new XuanshangAdapter(this,dataList);
         recyclerView.setAdapter(adapter);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.mirilia.tutu.R
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.wanglu.photoviewerlibrary.PhotoViewer
@@ -238,7 +239,7 @@ class XuanshangDeatilActivity : BaseActivity(), View.OnClickListener {
                 // Lets the picker choose only the remaining slots, e.g. 4 already uploaded allows
                 // 5 more.
                 selectionModel.setMaxSelectNum(9-picList.size-pendingUploads)
-                selectionModel.setSelectionMode(2)
+                selectionModel.setSelectionMode(SelectModeConfig.MULTIPLE)
                 selectionModel.setImageEngine(GlideEngine.getInstance())
                 selectionModel.forResult(object : OnResultCallbackListener<LocalMedia>{
                     override fun onCancel() {
