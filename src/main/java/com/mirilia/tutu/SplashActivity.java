@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void success() {
-                Logger.d(TAG,"广告SDK初始化成功"+TTAdSdk.isSdkReady());
+                Logger.debug(TAG,"广告SDK初始化成功"+TTAdSdk.isSdkReady());
                 // success() alone is not enough; sdkReady and the rest of the chain also need
                 // isSdkReady() to be true.
                 if(TTAdSdk.isSdkReady()){
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
             }
             @Override
             public void fail(int code, String msg) {
-                Logger.d(TAG,"广告SDK初始化失败"+"==="+msg);
+                Logger.debug(TAG,"广告SDK初始化失败"+"==="+msg);
                 // The drama SDK needs this one, so a start failure goes straight to the splash ad.
                 loadSplashAd();
             }
@@ -112,23 +112,23 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess() {
 
-                        Logger.d(TAG,"init success"+ " time: " );
+                        Logger.debug(TAG,"init success"+ " time: " );
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        Logger.d(TAG, "init fail" + " code:" + code + "--msg:" + msg);
+                        Logger.debug(TAG, "init fail" + " code:" + code + "--msg:" + msg);
                     }
                 })
                 .setStartCallback(new KsInitCallback() {
                     @Override
                     public void onSuccess() {
-                        Logger.d(TAG,"快手SDK启动成功");
+                        Logger.debug(TAG,"快手SDK启动成功");
                     }
 
                     @Override
                     public void onFail(int code, String msg) {
-                        Logger.d(TAG,"快手SDK启动失败:"+"==="+msg);
+                        Logger.debug(TAG,"快手SDK启动失败:"+"==="+msg);
                     }
                 })
                 .build());
@@ -245,12 +245,12 @@ public class SplashActivity extends AppCompatActivity {
                 .setBDAdInitListener(new BDAdConfig.BDAdInitListener() {
                     @Override
                     public void success() {
-                        Logger.log(TAG,"百度SDK初始化成功" );
+                        Logger.info(TAG,"百度SDK初始化成功" );
                     }
 
                     @Override
                     public void fail() {
-                        Logger.log(TAG,"百度SDK初始化失败");
+                        Logger.info(TAG,"百度SDK初始化失败");
                     }
                 })
                 .build(this).init();
@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
                 if(isSuccess){
                     loadSplashAd();
                 }else{
-                    Logger.d(TAG,"视频SDK初始化失败，再次初始化，失败原因===="+err);
+                    Logger.debug(TAG,"视频SDK初始化失败，再次初始化，失败原因===="+err);
                     loadSplashAd();
                 }
             }
@@ -300,7 +300,7 @@ public class SplashActivity extends AppCompatActivity {
                 if(isSuccess){
                     initDpSdk();
                 }else{
-                    Logger.d(TAG,"短剧SDK初始化失败，再次初始化，失败原因===="+msg);
+                    Logger.debug(TAG,"短剧SDK初始化失败，再次初始化，失败原因===="+msg);
                     initDpSdk();
                 }
             }
@@ -318,14 +318,14 @@ public class SplashActivity extends AppCompatActivity {
         GDTAdSdk.start(new GDTAdSdk.OnStartListener() {
             @Override
             public void onStartSuccess() {
-                Logger.d("腾讯SDK===","腾讯初始化成功");
+                Logger.debug("腾讯SDK===","腾讯初始化成功");
                 // 初始化成功
             }
 
             @Override
             public void onStartFailed(Exception e) {
                 // 初始化失败
-                Logger.log("gdt onStartFailed:",e.toString());
+                Logger.info("gdt onStartFailed:",e.toString());
             }
         });
     }
@@ -342,44 +342,44 @@ public class SplashActivity extends AppCompatActivity {
         View splashView = splashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                Logger.log(TAG,"开屏广告点击");
+                Logger.info(TAG,"开屏广告点击");
             }
 
             @Override
             public void onAdShowError(int code, String extra) {
-                Logger.log(TAG,"开屏广告显示错误"+code+" extra "+extra);
+                Logger.info(TAG,"开屏广告显示错误"+code+" extra "+extra);
                 navigateToNext();
             }
 
             @Override
             public void onAdShowStart() {
-                Logger.log(TAG,"开屏广告显示开始");
+                Logger.info(TAG,"开屏广告显示开始");
             }
 
             @Override
             public void onAdShowEnd() {
-                Logger.log(TAG,"开屏广告显示结束");
+                Logger.info(TAG,"开屏广告显示结束");
                 navigateToNext();
             }
 
             @Override
             public void onDownloadTipsDialogShow() {
-                Logger.log(TAG,"开屏广告显示下载合规弹窗");
+                Logger.info(TAG,"开屏广告显示下载合规弹窗");
             }
 
             @Override
             public void onDownloadTipsDialogCancel() {
-                Logger.log(TAG,"开屏广告取消下载合规弹窗");
+                Logger.info(TAG,"开屏广告取消下载合规弹窗");
             }
 
             @Override
             public void onDownloadTipsDialogDismiss() {
-                Logger.log(TAG,"开屏广告关闭下载合规弹窗");
+                Logger.info(TAG,"开屏广告关闭下载合规弹窗");
             }
 
             @Override
             public void onSkippedAd() {
-                Logger.log(TAG,"用户跳过开屏广告");
+                Logger.info(TAG,"用户跳过开屏广告");
                 navigateToNext();
             }
         });
@@ -447,7 +447,7 @@ public class SplashActivity extends AppCompatActivity {
                 // A failed request hides the container and continues to the next screen instead of
                 // waiting here.
                 adContainer.setVisibility(View.GONE);
-                Logger.log(TAG,"开屏广告请求失败"+code+msg);
+                Logger.info(TAG,"开屏广告请求失败"+code+msg);
                 navigateToNext();
             }
 
@@ -455,13 +455,13 @@ public class SplashActivity extends AppCompatActivity {
             public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd ksSplashScreenAd) {
                 // Made visible before showSplashAd attaches the ad view.
                 adContainer.setVisibility(View.VISIBLE);
-                Logger.log(TAG,"开屏数据返回成功");
+                Logger.info(TAG,"开屏数据返回成功");
                 showSplashAd(ksSplashScreenAd);
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                Logger.log(TAG,"开屏广告广告填充"+adNumber);
+                Logger.info(TAG,"开屏广告广告填充"+adNumber);
             }
         });
     }

@@ -239,7 +239,7 @@ class HomeFragment : BaseFragment() {
                 // On failure page is rolled back, so the next load-more asks for the failed page again.
                 override fun onError(djxError: DJXError) {
                     // 短剧列表获取失败，可获取 DJXError 类中的失败原因
-                    Logger.logError(logTag, "获取短剧列表失败，失败原因===" + djxError.msg)
+                    Logger.error(logTag, "获取短剧列表失败，失败原因===" + djxError.msg)
                     if (page > 1) page--
                 }
             })
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment() {
     private fun initKsContentPage() {
         // The content page must be created here in initView, before onResume, which dereferences
         // ksContentPage without a null check.
-        val builder: KsScene.Builder = SceneFactory.buildScene(AppSettings.contentPosId)
+        val builder: KsScene.Builder = SceneFactory.newSceneBuilder(AppSettings.contentPosId)
         val scene: KsScene = builder.build()
         ksContentPage = KsAdSDK.getLoadManager().loadContentPage(scene)
         // commitAllowingStateLoss lets the transaction run even after state is saved, at the cost
@@ -259,12 +259,12 @@ class HomeFragment : BaseFragment() {
         ksContentPage!!.setPageListener(object : KsContentPage.PageListener {
             override fun onPageEnter(item: KsContentPage.ContentItem) {
                 // 页面显示回调
-                Logger.logInfo(logTag, "页面Enter:" + item.toString())
+                Logger.info(logTag, "页面Enter:" + item.toString())
             }
 
             override fun onPageLeave(item: KsContentPage.ContentItem) {
                 // 页面隐藏回调
-                Logger.logInfo(logTag, "页面Leave:" + item.toString())
+                Logger.info(logTag, "页面Leave:" + item.toString())
 
 
                 // only items of material type 2 are reported, once per id
@@ -302,27 +302,27 @@ class HomeFragment : BaseFragment() {
             }
 
             override fun onPagePause(item: KsContentPage.ContentItem) {
-                Logger.logInfo(logTag, "页面Pause:" + item.toString())
+                Logger.info(logTag, "页面Pause:" + item.toString())
             }
 
             override fun onPageResume(item: KsContentPage.ContentItem) {
-                Logger.logInfo(logTag, "页面Resume:" + item.toString())
+                Logger.info(logTag, "页面Resume:" + item.toString())
             }
         })
         ksContentPage!!.setVideoListener(object : KsContentPage.VideoListener {
             override fun onVideoPlayStart(item: KsContentPage.ContentItem) {
                 // 视频播放开始
-                Logger.logInfo(logTag, "视频PlayStart:" + item.toString())
+                Logger.info(logTag, "视频PlayStart:" + item.toString())
             }
 
             override fun onVideoPlayPaused(item: KsContentPage.ContentItem) {
                 // 视频播放暂停
-                Logger.logInfo(logTag, "视频PlayPaused:" + item.toString())
+                Logger.info(logTag, "视频PlayPaused:" + item.toString())
             }
 
             override fun onVideoPlayResume(item: KsContentPage.ContentItem) {
                 // 视频播放继续
-                Logger.logInfo(logTag, "视频PlayResume:" + item.toString())
+                Logger.info(logTag, "视频PlayResume:" + item.toString())
             }
 
             override fun onVideoPlayError(
@@ -331,12 +331,12 @@ class HomeFragment : BaseFragment() {
                 duration: Int,
             ) {
                 // 视频播放错误
-                Logger.logInfo(logTag, "视频PlayError:" + item.toString())
+                Logger.info(logTag, "视频PlayError:" + item.toString())
             }
 
             override fun onVideoPlayCompleted(item: KsContentPage.ContentItem) {
                 // 视频播放完成
-                Logger.logInfo(logTag, "视频PlayCompleted:" + item.toString())
+                Logger.info(logTag, "视频PlayCompleted:" + item.toString())
             }
         })
 

@@ -99,7 +99,7 @@ public class TestTubeApiDetailPageActivity extends BaseActivity {
 
     public final void loadContent() {
         //设置场景
-        KsScene scene = SceneFactory.createSceneBuilder(AppSettings.feedSceneId).build();
+        KsScene scene = SceneFactory.newSceneBuilder(AppSettings.feedSceneId).build();
         //进行加载
         tubePage = SceneFactory.getLoadManager().loadTubePage(scene, tubeParam);
         contentPage = tubePage.loadTubeContentPage(tubeChannelData);

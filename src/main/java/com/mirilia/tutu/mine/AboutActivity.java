@@ -179,7 +179,7 @@ public class AboutActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer>
 
         String requestUrl = "https://api.example/api/article/articleDetail";
         // Shows a "加载中..." dialog during the request, unlike the about page request.
-        HttpClient.requestWithDialog(this, requestUrl,true, "加载中...", false, false, new ResultCallback<GonglueBean>() {
+        HttpClient.request(this, requestUrl,true, "加载中...", false, false, new ResultCallback<GonglueBean>() {
             @Override
             public void onSuccess(String jsonString) {
                 try {

@@ -101,7 +101,7 @@ public class MyqianbaoActivity extends BaseActivity {
         mRequestData.setParameterMap(mMap);
 
         String requestUrl = "https://api.example/api/user/summaryInfo";
-        HttpClient.requestWithDialog(this, requestUrl,true, "加载中...", false, false, new ResultCallback<QianbaoInfoBean>() {
+        HttpClient.request(this, requestUrl,true, "加载中...", false, false, new ResultCallback<QianbaoInfoBean>() {
             @Override
             public void onSuccess(String jsonString) {
                 try {

@@ -152,7 +152,7 @@ public class UserinfoActivity extends BaseActivity {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         imagePath =result.get(0).getRealPath();
-                        Logger.log("图片地址=====", imagePath);
+                        Logger.info("图片地址=====", imagePath);
                         avtor_iv.setImageURI(Uri.fromFile(new File(imagePath)));
                     }
 

@@ -172,7 +172,7 @@ class AppUpdater {
             val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
             var url = ""
             try {
-                Logger.log("检测版本", upgradeInfo.getString("url"))
+                Logger.info("检测版本", upgradeInfo.getString("url"))
                 url = upgradeInfo.getString("url")
             } catch (e: JSONException) {
                 // A missing "url" ends checkUpgrade with an exception before anything is

@@ -86,24 +86,6 @@ public class HttpClient {
         request(context, url, false, "", false, false, callback, params);
     }
 
-    public static <T> void requestWithLoading(Context context, String url, boolean showLoading, String loadingMsg,
-                                              boolean flag1, boolean flag2, ResultCallback<T> callback,
-                                              Map<String, Object> params) {
-        request(context, url, showLoading, loadingMsg, flag1, flag2, callback, params);
-    }
-
-    public static <T> void requestWithDialog(Context context, String url, boolean showLoading, String loadingMsg,
-                                             boolean flag1, boolean flag2, ResultCallback<T> callback,
-                                             Map<String, Object> params) {
-        request(context, url, showLoading, loadingMsg, flag1, flag2, callback, params);
-    }
-
-    public static <T> void postRequest(Context context, String url, boolean showLoading, String loadingMsg,
-                                       boolean flag1, boolean flag2, ResultCallback<T> callback,
-                                       Map<String, Object> params) {
-        request(context, url, showLoading, loadingMsg, flag1, flag2, callback, params);
-    }
-
     public static void dismiss(LoadingDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -81,7 +81,7 @@ public class QiandaoActivity extends BaseActivity {
         CRequestData requestData = new CRequestData();
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         requestData.setParameterMap(map);
-        HttpClient.requestWithLoading(this, "https://app.example/api/user/signNumberInfo", true, "加载中...", false, false, new ResultCallback<QiandaoInfoBean>() {
+        HttpClient.request(this, "https://app.example/api/user/signNumberInfo", true, "加载中...", false, false, new ResultCallback<QiandaoInfoBean>() {
 
 
             @Override
@@ -135,7 +135,7 @@ public class QiandaoActivity extends BaseActivity {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("adModel",adModel);
         requestData.setParameterMap(map);
-        HttpClient.requestWithLoading(this, "https://app.example/api/user/signNumber", true, "加载中...", false, false, new ResultCallback<QiandaoIsBean>() {
+        HttpClient.request(this, "https://app.example/api/user/signNumber", true, "加载中...", false, false, new ResultCallback<QiandaoIsBean>() {
 
 
             @Override

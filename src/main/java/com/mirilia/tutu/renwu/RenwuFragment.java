@@ -113,11 +113,11 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
                         AboutBean.DataBean tData = data.data;
                         // the notice dialog is only shown when it is flagged as unread
                         if (tData.isRed == 1) ContactServiceHelper.showDialog(getActivity(), tData.title, tData.content);
-                    } else Logger.log(tag, "请求失败,请稍后重试");
+                    } else Logger.info(tag, "请求失败,请稍后重试");
 
 
                 } catch (Exception ex) {
-                    Logger.log(tag, "错误========" + ex.toString());
+                    Logger.info(tag, "错误========" + ex.toString());
                 }
             }
 
@@ -132,7 +132,7 @@ public class RenwuFragment extends BaseFragment implements View.OnClickListener 
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         requestData.setParameterMap(map);
         // Loads yesterday's reward list for the auto-scrolling ticker.
-        HttpClient.requestWithLoading(getActivity(), "https://app.example/api/mobileapp/yestordayRewardList", true, "加载中...", false, false, new ResultCallback<ShouyilunBean>() {
+        HttpClient.request(getActivity(), "https://app.example/api/mobileapp/yestordayRewardList", true, "加载中...", false, false, new ResultCallback<ShouyilunBean>() {
 
             @Override
             public void onSuccess(String json) {

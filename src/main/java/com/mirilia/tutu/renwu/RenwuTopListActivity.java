@@ -161,7 +161,7 @@ public class RenwuTopListActivity extends BaseActivity {
         map.put("id", topId);
         map.put("page", page);
         requestData.setParameterMap(map);
-        HttpClient.requestWithLoading(this, "https://app.example/api/article/articleList", true, "加载中...", false, false, new ResultCallback<GonglueBean>() {
+        HttpClient.request(this, "https://app.example/api/article/articleList", true, "加载中...", false, false, new ResultCallback<GonglueBean>() {
 
 
             @Override

@@ -76,7 +76,7 @@ public class RewardAdManager {
         parameterMap.put("ecpm", ecpm);
 
         requestData.setParameterMap(parameterMap);
-        HttpClient.postRequest(activity, "https://api.example/api/reward/rewardRecord", true, "加载中...", false, false, new ResultCallback<String>() {
+        HttpClient.request(activity, "https://api.example/api/reward/rewardRecord", true, "加载中...", false, false, new ResultCallback<String>() {
 
             @Override
             public void onError(Exception e) {
@@ -165,7 +165,7 @@ public class RewardAdManager {
         } else {
             orientation = 1;
         }
-        KsScene scene = SceneFactory.createScene(AppSettings.rewardSceneId).screenOrientation(orientation).build();
+        KsScene scene = SceneFactory.newSceneBuilder(AppSettings.rewardSceneId).screenOrientation(orientation).build();
         SceneFactory.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {

@@ -13,18 +13,6 @@ public class SceneFactory {
         return new KsScene.Builder(posId);
     }
 
-    public static KsScene.Builder buildScene(Long posId) {
-        return newSceneBuilder(posId);
-    }
-
-    public static KsScene.Builder createSceneBuilder(Long posId) {
-        return newSceneBuilder(posId);
-    }
-
-    public static KsScene.Builder createScene(Long posId) {
-        return newSceneBuilder(posId);
-    }
-
     public static KsLoadManager getLoadManager() {
         return KsAdSDK.getLoadManager();
     }
