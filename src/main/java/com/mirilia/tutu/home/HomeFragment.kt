@@ -102,8 +102,8 @@ class HomeFragment : BaseFragment() {
                 requestDrama(dramas[position].id, object : (DJXDrama) -> Unit {
                     override fun invoke(drama: DJXDrama) {
                         val intent = Intent(activity, DjxDetailActivity::class.java)
-                        DjxDetailActivity.Companion.setDrama(drama)
-                        DjxDetailActivity.Companion.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
+                        DjxDetailActivity.setDrama(drama)
+                        DjxDetailActivity.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
                         startActivity(intent)
                     }
                 })
