@@ -147,15 +147,13 @@ public class UpdateChecker {
                 }
             } else {
                 Logger.warning(TAG, "请求失败，响应码: " + responseCode);
-                // The error body, when there is one, is read but not returned or logged.
+                // The error body, when there is one, is read to its end but not returned or logged.
                 InputStream errorStream = conn.getErrorStream();
                 if (errorStream != null) {
                     try (BufferedReader br = new BufferedReader(
                             new InputStreamReader(errorStream, StandardCharsets.UTF_8))) {
-                        StringBuilder sb = new StringBuilder();
-                        String line;
-                        while ((line = br.readLine()) != null) {
-                            sb.append(line);
+                        while (br.readLine() != null) {
+                            // nothing is kept
                         }
                     }
                 }
